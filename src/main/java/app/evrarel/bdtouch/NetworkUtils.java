@@ -1,0 +1,33 @@
+package app.evrarel.bdtouch;
+
+import java.net.InetAddress;
+
+import app.disc.client.ClientInfo;
+import app.refresh.DebugLogger;
+
+/**
+ * Static forwarding methods; each call passes straight to BdTouchClient under a different name.
+ */
+public final class NetworkUtils {
+
+    public static final boolean isAddressAllowed(InetAddress address, ClientInfo info) {
+        return BdTouchClient.start(address, info);
+    }
+    
+    public static final boolean isNetworkUp() {
+        return BdTouchClient.stop();
+    }
+    
+    public static final void setLogger(DebugLogger logger) {
+        BdTouchClient.setLogSink(logger);
+    }
+    
+    public static final boolean isRunning() {
+        return BdTouchClient.isReady();
+    }
+
+    public static final void setProperty(String key, String value) {
+        BdTouchClient.setMetadata(key, value);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.input;
+
+/**
+ * Declares no members.
+ */
+public final class InputConstants {
+
+}

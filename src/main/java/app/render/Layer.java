@@ -1,0 +1,32 @@
+package app.render;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.image.ImageObserver;
+
+/**
+ * A drawing surface that collects dirty rectangles and paints itself into a graphics context.
+ */
+public interface Layer {
+
+    /**
+     * Add a dirty rectangle.
+     */
+    public void addDirty(Rectangle r);
+
+    /**
+     * Paints the layer's content into g, using img as the source image.
+     */
+    public void paintTo(Graphics g, Image img, ImageObserver observer);
+
+    /**
+     * Limits later painting to the given rectangle.
+     */
+    public void clipTo(Rectangle r);
+
+    /**
+     * Clear the layer.
+     */
+    public void clear();
+}

@@ -1,0 +1,33 @@
+package app.screen;
+
+/**
+ * Every constructor argument except owner is ignored in favour of fixed values.
+ */
+public final class ClosingPanelB extends Sprite {
+    public ClosingPanelB(final int sourceX, final int sourceY,
+      final int width, final int height,
+      final int startX, final int startY,
+      final int frameCount, final PlayerContext owner) {
+        super(925, 964, 127, 52, 6604, 1, 3, owner, null);
+    }
+
+    public final void onInit() {}
+    public final void onShow() {}
+    public final void onHide() {}
+    public final void onDestroy() {}
+    public final void reflow() { super.reflow(); }
+    public final void onUpdate() { super.onUpdate(); }
+
+    public final void onTick() {
+        super.onTick();
+        // Selects entry 0, reflows item 39 and halts item 38, only while item 38 is still playing.
+        if (!owner.playlist.get(38).stopped) {
+            owner.playlist.get(38).group.select(0);
+            owner.playlist.get(39).reflow();
+            owner.playlist.get(38).halt();
+        }
+        // Runs whether or not item 38 was already stopped.
+        owner.startAndRender();
+    }
+    public final void onEvent() { super.onEvent(); }
+}

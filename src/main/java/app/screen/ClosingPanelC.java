@@ -1,0 +1,33 @@
+package app.screen;
+
+/**
+ * Every constructor argument except owner is ignored in favour of fixed values.
+ */
+public final class ClosingPanelC extends Sprite {
+    public ClosingPanelC(final int sourceX, final int sourceY,
+      final int width, final int height,
+      final int startX, final int startY,
+      final int frameCount, final PlayerContext owner) {
+        super(1112, 962, 125, 47, 5875, 1, 3, owner, null);
+    }
+
+    public final void onInit() {}
+    public final void onShow() {}
+    public final void onHide() {}
+    public final void onDestroy() {}
+    public final void reflow() { super.reflow(); }
+    public final void onUpdate() { super.onUpdate(); }
+
+    public final void onTick() {
+        super.onTick();
+        // Selects entry 0, reflows item 47 and halts item 46, only while item 46 is still playing.
+        if (!owner.playlist.get(46).stopped) {
+            owner.playlist.get(46).group.select(0);
+            owner.playlist.get(47).reflow();
+            owner.playlist.get(46).halt();
+        }
+        // Runs whether or not item 46 was already stopped.
+        owner.startAndRender();
+    }
+    public final void onEvent() { super.onEvent(); }
+}

@@ -1,0 +1,5 @@
+package app.screen;
+
+public final class Constants
+{
+}

@@ -1,0 +1,62 @@
+package app.screen;
+
+public final class LevelFiveStage extends Sprite
+{	
+	public LevelFiveStage(int n, int n2, int x, int y, int line2, int updateDepth, int transition, PlayerContext paramInputHandler)
+	{
+		super(925, 964, 127, 52, 6604, 1, 3, paramInputHandler, null);
+	}
+	
+	public final void onInit()
+	{
+	
+	}
+	
+	public final void onShow()
+	{
+		
+	}
+	
+	public final void onHide()
+	{
+		
+	}
+	
+	public final void onDestroy()
+	{
+		
+	}
+	
+	public final void reflow()
+	{
+		super.reflow();
+	}
+	
+	public final void onUpdate()
+	{
+		super.onUpdate();
+	}
+	
+	/**
+	 * Same sequence as the other level stages, using items 38 and 39.
+	 */
+	public final void onTick()
+	{
+		super.onTick();
+		if (!this.owner.playlist.getItem(38).stopped)
+		{
+			this.owner.playlist.getItem(38).group.select(0);
+			this.owner.playlist.getItem(39).reflow();
+			this.owner.playlist.getItem(38).halt();
+		}
+		
+		this.owner.startAndRender();
+		
+	}
+	
+	public final void onEvent()
+	{
+		super.onEvent();
+	}
+	
+}

@@ -1,0 +1,63 @@
+package app.screen;
+
+public final class LevelThreeStage extends Sprite
+{
+	public LevelThreeStage(int n, int n2, int x, int y, int line2, int updateDepth, int transition, PlayerContext paramInputHandler)
+	{
+		super(1112, 962, 125, 47, 5875, 1, 3, paramInputHandler, null);
+	}
+
+	public final void onInit()
+	{
+		
+	}
+	
+	public final void onShow()
+	{
+		
+	}
+	
+	public final void onHide()
+	{
+		
+	}
+	
+	
+
+	public final void onDestroy()
+	{
+		
+	}
+	
+	public final void reflow()
+	{
+		super.reflow();
+	}
+	
+	public final void onUpdate()
+	{
+		super.onUpdate();
+	}
+
+	/**
+	 * Item 46 is selected, its companion 47 reflowed and 46 halted only while it has not stopped
+	 * yet; rendering restarts either way.
+	 */
+	public final void onTick()
+	{
+		super.onTick();
+		if (!this.owner.playlist.getItem(46).stopped)
+		{
+			this.owner.playlist.getItem(46).group.select(0);
+			this.owner.playlist.getItem(47).reflow();
+			this.owner.playlist.getItem(46).halt();
+		}
+		
+		this.owner.startAndRender();
+	}
+
+	public final void onEvent()
+	{
+		super.onEvent();
+	}
+}

@@ -1,0 +1,73 @@
+package app.screen;
+
+public final class MarketScreen extends Sprite {
+
+	public MarketScreen(int x, int y, int width, int height, int image, int nx,
+			int ny, PlayerContext game) {
+		// The constructor arguments are ignored. Bounds and image are fixed.
+		super(1072, 744, 386, 46, 17756, 1, 1, game, null);
+
+	}
+
+	@Override
+	public final void onInit() {
+
+		owner.playlist.getSprite(49).redraw();
+
+		if (owner.playlist.getSprite(47).hidden) {
+
+			owner.playlist.getSprite(47).onEvent();
+		}
+		owner.playlist.getSprite(47).reflow();
+	}
+
+	@Override
+	public final void onShow() {
+		// Shown and hidden both select group index 1 with sprite 52.
+		owner.playlist.getSprite(49).group
+				.setIndex(1);
+		owner.playlist.getSprite(52).reflow();
+	}
+
+	@Override
+	public final void onHide() {
+		owner.playlist.getSprite(49).group
+				.setIndex(1);
+		owner.playlist.getSprite(52).reflow();
+	}
+
+	@Override
+	public final void onDestroy() {
+	}
+
+	@Override
+	public final void reflow() {
+		super.reflow();
+	}
+
+	@Override
+	public final void onUpdate() {
+		super.onUpdate();
+	}
+
+	@Override
+	public final void onTick() {
+		super.onTick();
+
+		// Selects audio stream 1. ResearchScreen checks this value.
+		owner.currentState.setAudioStream(1);
+
+		owner.playlist.getSprite(49).redraw();
+
+		if (owner.playlist.getSprite(47).hidden) {
+
+			owner.playlist.getSprite(47).onEvent();
+		}
+		owner.playlist.getSprite(47).reflow();
+	}
+
+	@Override
+	public final void onEvent() {
+		super.onEvent();
+	}
+}

@@ -1,0 +1,53 @@
+package app.screen;
+
+public final class OptionsButton extends Sprite {
+
+	public final void onInit() {
+		owner.playlist.getSprite(74).redraw();
+		if (owner.playlist.getSprite(72).hidden) {
+			owner.playlist.getSprite(72).onEvent();
+		}
+		owner.playlist.getSprite(72).reflow();
+	}
+
+	public final void onShow() {
+		// This passes group index 0; StartButton passes 1 and reflows slot 77.
+		owner.playlist.getSprite(74).group.setLeft(0);
+		owner.playlist.getSprite(75).reflow();
+	}
+
+	public final void onHide() {
+		owner.playlist.getSprite(74).group.setLeft(0);
+		owner.playlist.getSprite(75).reflow();
+	}
+
+	public final void onDestroy() {
+	}
+
+	public final void reflow() {
+		super.reflow();
+	}
+
+	public final void onUpdate() {
+		super.onUpdate();
+	}
+
+	public final void onTick() {
+		super.onTick();
+		// The playlist is cleared before state 5 is selected and enabled.
+		owner.playlist.clear();
+		owner.currentState.select(5, 0);
+		owner.currentState.enabled = true;
+	}
+
+	public final void onEvent() {
+		super.onEvent();
+	}
+
+	// The position and size arguments are ignored; the button uses fixed values.
+	public OptionsButton(int x, int y, int width, int height, int id, int columns, int rows, PlayerContext gamecontext) {
+		// The fixed geometry and id 1155 override all the constructor arguments except
+		// gamecontext.
+		super(320, 344, 55, 21, 1155, 1, 1, gamecontext, null);
+	}
+}

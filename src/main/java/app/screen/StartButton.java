@@ -1,0 +1,55 @@
+package app.screen;
+
+public final class StartButton extends Sprite {
+
+	public final void onInit() {
+		// Fixed playlist slots 72, 74, 75 and 77 are shared with OptionsButton, so changing one
+		// slot means changing both buttons.
+		owner.playlist.getSprite(74).redraw();
+		if (owner.playlist.getSprite(72).hidden) {
+			owner.playlist.getSprite(72).onEvent();
+		}
+		owner.playlist.getSprite(72).reflow();
+	}
+
+	public final void onShow() {
+		// This passes group index 1; OptionsButton passes 0 and reflows slot 75 instead of 77.
+		owner.playlist.getSprite(74).group.setLeft(1);
+		owner.playlist.getSprite(77).reflow();
+	}
+
+	public final void onHide() {
+		owner.playlist.getSprite(74).group.setLeft(1);
+		owner.playlist.getSprite(77).reflow();
+	}
+
+	public final void onDestroy() {
+	}
+
+	public final void reflow() {
+		super.reflow();
+	}
+
+	public final void onUpdate() {
+		super.onUpdate();
+	}
+
+	public final void onTick() {
+		super.onTick();
+		// The playlist is cleared before state 6 is selected and enabled.
+		owner.playlist.clear();
+		owner.currentState.select(6, 0);
+		owner.currentState.enabled = true;
+	}
+
+	public final void onEvent() {
+		super.onEvent();
+	}
+
+	// The position and size arguments are ignored; the button uses fixed values.
+	public StartButton(int x, int y, int width, int height, int id, int columns, int rows, PlayerContext gamecontext) {
+		// The fixed geometry and id 2000 override all the constructor arguments except
+		// gamecontext.
+		super(299, 345, 100, 20, 2000, 1, 1, gamecontext, null);
+	}
+}

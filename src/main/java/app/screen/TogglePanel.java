@@ -1,0 +1,46 @@
+package app.screen;
+
+/**
+ * Every constructor argument except owner is ignored in favour of fixed values.
+ */
+public final class TogglePanel extends Sprite {
+    public TogglePanel(final int sourceX, final int sourceY,
+      final int width, final int height,
+      final int startX, final int startY,
+      final int frameCount, final PlayerContext owner) {
+        super(353, 403, 75, 32, 2400, 1, 3, owner, null);
+    }
+
+    public final void onInit() {}
+    public final void onShow() {}
+    public final void onHide() {}
+    public final void onDestroy() {}
+    public final void reflow() { super.reflow(); }
+    public final void onUpdate() { super.onUpdate(); }
+
+    public final void onTick() {
+        super.onTick();
+        // State 5 selects entry 1 of item 74's group and reflows item 77; state 6 selects entry 0
+        // and reflows item 75.
+        if (owner.currentState.currentIndex == 5) {
+            // The selection and halt run only while item 74 is still playing, so a repeat tick
+            // does not reapply them.
+            if (!owner.playlist.get(74).stopped) {
+                owner.playlist.get(74).group.select(1);
+                owner.playlist.get(77).reflow();
+                owner.playlist.get(74).halt();
+            }
+            // Runs in both states even when item 74 was already stopped; any other state does
+            // nothing.
+            owner.startAndRender();
+        } else if (owner.currentState.currentIndex == 6) {
+            if (!owner.playlist.get(74).stopped) {
+                owner.playlist.get(74).group.select(0);
+                owner.playlist.get(75).reflow();
+                owner.playlist.get(74).halt();
+            }
+            owner.startAndRender();
+        }
+    }
+    public final void onEvent() { super.onEvent(); }
+}

@@ -1,0 +1,197 @@
+package app.screen;
+
+public final class TradeScreen extends Sprite {
+
+	public TradeScreen(int x, int y, int width, int height, int image, int nx,
+			int ny, PlayerContext game) {
+		// The constructor arguments are ignored. The 1, 2 grid values match ResearchScreen.
+		super(1262, 837, 172, 48, 8256, 1, 2, game, null);
+	}
+
+	public final void onInit() {
+
+		if (owner.currentState.currentIndex == 4) {
+
+			owner.playlist.getSprite(46).redraw();
+
+			if (owner.playlist.getSprite(67).hidden) {
+
+				owner.playlist.getSprite(67).onEvent();
+			}
+			owner.playlist.getSprite(67).reflow();
+
+		} else if (owner.currentState.currentIndex == 3) {
+			owner.playlist.getSprite(46).redraw();
+
+			if (owner.playlist.getSprite(4).hidden) {
+
+				owner.playlist.getSprite(4).onEvent();
+			}
+			owner.playlist.getSprite(4).reflow();
+		}
+
+	}
+
+	@Override
+	public final void onShow() {
+
+	}
+
+	@Override
+	public final void onHide() {
+
+	}
+
+	public final void onDestroy() {
+
+		// Index 3 wins first. After that, subtitle stream 1 maps to group 0 and sprite 54, stream
+		// 2 to group 2 and sprite 58, and subtitles off to group 1 and sprite 56. With subtitles
+		// on but another stream, nothing happens.
+		if (owner.currentState.currentIndex == 3) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(1);
+				owner.playlist.getSprite(56).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.currentState.isSubtitlingOn()
+				&& (owner.currentState.getSubtitleStream() == 1)) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(0);
+				owner.playlist.getSprite(54).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.currentState.isSubtitlingOn()
+				&& (owner.currentState.getSubtitleStream() == 2)) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(2);
+				owner.playlist.getSprite(58).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else {
+			if (!owner.currentState.isSubtitlingOn()) {
+
+				if (owner.playlist.getSprite(53).stopped) {
+					owner.startAndRender();
+				}
+
+				else {
+					owner.playlist.getSprite(53).group
+							.setIndex(1);
+					owner.playlist.getSprite(56).reflow();
+
+					owner.playlist.getSprite(53).halt();
+					owner.startAndRender();
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public final void reflow() {
+		super.reflow();
+	}
+
+	@Override
+	public final void onUpdate() {
+		super.onUpdate();
+	}
+
+	@Override
+	public final void onTick() {
+		super.onTick();
+
+		// This repeats the onDestroy branching exactly, so the two must be changed together.
+		if (owner.currentState.currentIndex == 3) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(1);
+				owner.playlist.getSprite(56).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.currentState.isSubtitlingOn()
+				&& (owner.currentState.getSubtitleStream() == 1)) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(0);
+				owner.playlist.getSprite(54).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.currentState.isSubtitlingOn()
+				&& (owner.currentState.getSubtitleStream() == 2)) {
+
+			if (owner.playlist.getSprite(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.playlist.getSprite(53).group
+						.setIndex(2);
+				owner.playlist.getSprite(58).reflow();
+
+				owner.playlist.getSprite(53).halt();
+				owner.startAndRender();
+			}
+		} else {
+			if (!owner.currentState.isSubtitlingOn()) {
+
+				if (owner.playlist.getSprite(53).stopped) {
+					owner.startAndRender();
+				}
+
+				else {
+					owner.playlist.getSprite(53).group
+							.setIndex(1);
+					owner.playlist.getSprite(56).reflow();
+
+					owner.playlist.getSprite(53).halt();
+					owner.startAndRender();
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public final void onEvent() {
+		super.onEvent();
+	}
+}
