@@ -14,7 +14,7 @@ import org.dvb.event.UserEvent;
 import org.dvb.event.UserEventListener;
 import org.dvb.event.UserEventRepository;
 import org.havi.ui.event.HRcCapabilities;
-import org.havi.ui.event.HRcRepresentation;
+import org.havi.ui.event.HEventRepresentation;
 
 /**
  * Takes remote-control keys through DVB user events and plain AWT keys, sending both into one
@@ -87,23 +87,23 @@ public final class KeyInputHandler
     // Each controller entry takes eight slots; slot 6 being 1 lets this key toggle playback.
     int base = state.currentState.getCurrentIndex() * 8;
 
-    if (state.currentState.currentState.overlays[base + 6] == 1) {
-      Sprite entry = state.playlist.currentSprite();
+    if (state.currentState.currentState.yCoords[base + 6] == 1) {
+      Sprite entry = state.playlist.current();
 
       if (!entry.stopped) {
         entry.halt();
       } else {
-        state.playlist.start();
+        state.playlist.leaveCurrent();
       }
     }
 
-    InputHandler handler = state.currentState.currentState.currentState;
+    InputHandler handler = state.currentState.currentState.owner;
     int index = state.currentState.currentIndex;
   }
 
   private void handleArrowKey(int keyCode) {
     Sprite playing;
-    playing = state.playlist.currentSprite();
+    playing = state.playlist.current();
 
     if (!playing.stopped) return;
 
@@ -128,26 +128,26 @@ public final class KeyInputHandler
 
       case 37:
         if (page != null) page.onHide();
-        cursor = state.playlist.links[slot + 2];
-        if (cursor != -1) target = state.playlist.spriteAt(cursor);
+        cursor = state.playlist.indexTable[slot + 2];
+        if (cursor != -1) target = state.playlist.get(cursor);
         break;
 
       case 38:
         if (page != null) page.onDestroy();
-        cursor = state.playlist.links[slot];
-        if (cursor != -1) target = state.playlist.spriteAt(cursor);
+        cursor = state.playlist.indexTable[slot];
+        if (cursor != -1) target = state.playlist.get(cursor);
         break;
 
       case 39:
         if (page != null) page.onShow();
-        cursor = state.playlist.links[slot + 3];
-        if (cursor != -1) target = state.playlist.spriteAt(cursor);
+        cursor = state.playlist.indexTable[slot + 3];
+        if (cursor != -1) target = state.playlist.get(cursor);
         break;
 
       case 40:
         if (page != null) page.onInit();
-        cursor = state.playlist.links[slot + 1];
-        if (cursor != -1) target = state.playlist.spriteAt(cursor);
+        cursor = state.playlist.indexTable[slot + 1];
+        if (cursor != -1) target = state.playlist.get(cursor);
         break;
     }
 
@@ -158,27 +158,27 @@ public final class KeyInputHandler
 
   private void handleColorKey(int keyCode) {
     if (keyCode == redKey) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     }
 
     if (keyCode == greenKey) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     }
 
     if (keyCode == yellowKey) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     }
 
     if (keyCode == blueKey) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     }
 
     if (keyCode == 406) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     }
   }
@@ -240,7 +240,7 @@ public final class KeyInputHandler
     int keyCode;
     keyCode = offset + 403;
 
-    HRcRepresentation representation;
+    HEventRepresentation representation;
     representation = HRcCapabilities.getRepresentation(keyCode);
     Color color = representation.getColor();
 
@@ -278,11 +278,11 @@ public final class KeyInputHandler
         PlayerController controller = state.currentState;
         // Rate and playback changes run while holding the handler object, so they do not
         // interleave with other code that locks it.
-        synchronized (controller.currentState.currentState) {
+        synchronized (controller.currentState.owner) {
           controller.play();
 
           InputHandler srcHandler;
-          srcHandler = controller.currentState.currentState;
+          srcHandler = controller.currentState.owner;
 
           int srcIndex;
           srcIndex = controller.getCurrentIndex();
@@ -295,11 +295,11 @@ public final class KeyInputHandler
 
       case KeyEvent.VK_PAUSE: {
         PlayerController controller = state.currentState;
-        synchronized (controller.currentState.currentState) {
+        synchronized (controller.currentState.owner) {
           controller.pause();
 
           InputHandler srcHandler;
-          srcHandler = controller.currentState.currentState;
+          srcHandler = controller.currentState.owner;
 
           int srcIndex;
           srcIndex = controller.getCurrentIndex();
@@ -312,11 +312,11 @@ public final class KeyInputHandler
 
       case 417: {
         PlayerController controller = state.currentState;
-        synchronized (controller.currentState.currentState) {
+        synchronized (controller.currentState.owner) {
           controller.increaseRate();
 
           InputHandler srcHandler;
-          srcHandler = controller.currentState.currentState;
+          srcHandler = controller.currentState.owner;
 
           int srcIndex;
           srcIndex = controller.getCurrentIndex();
@@ -335,7 +335,7 @@ public final class KeyInputHandler
         Sprite entry;
         Sprite page;
 
-        entry = state.playlist.currentSprite();
+        entry = state.playlist.current();
         if (entry.stopped) {
           page = state.activePage;
           if (page != null) {
@@ -353,26 +353,26 @@ public final class KeyInputHandler
 
               case 37:
                 if (page != null) page.onHide();
-                cursor = state.playlist.links[slot + 2];
-                if (cursor != -1) target = state.playlist.spriteAt(cursor);
+                cursor = state.playlist.indexTable[slot + 2];
+                if (cursor != -1) target = state.playlist.get(cursor);
                 break;
 
               case 38:
                 if (page != null) page.onDestroy();
-                cursor = state.playlist.links[slot];
-                if (cursor != -1) target = state.playlist.spriteAt(cursor);
+                cursor = state.playlist.indexTable[slot];
+                if (cursor != -1) target = state.playlist.get(cursor);
                 break;
 
               case 39:
                 if (page != null) page.onShow();
-                cursor = state.playlist.links[slot + 3];
-                if (cursor != -1) target = state.playlist.spriteAt(cursor);
+                cursor = state.playlist.indexTable[slot + 3];
+                if (cursor != -1) target = state.playlist.get(cursor);
                 break;
 
               case 40:
                 if (page != null) page.onInit();
-                cursor = state.playlist.links[slot + 1];
-                if (cursor != -1) target = state.playlist.spriteAt(cursor);
+                cursor = state.playlist.indexTable[slot + 1];
+                if (cursor != -1) target = state.playlist.get(cursor);
                 break;
             }
 
@@ -406,17 +406,17 @@ public final class KeyInputHandler
       case 461: {
         int base = state.currentState.getCurrentIndex() * 8;
 
-        if (state.currentState.currentState.overlays[base + 6] == 1) {
-          Sprite entry = state.playlist.currentSprite();
+        if (state.currentState.currentState.yCoords[base + 6] == 1) {
+          Sprite entry = state.playlist.current();
 
           if (!entry.stopped) {
             entry.halt();
           } else {
-            state.playlist.start();
+            state.playlist.leaveCurrent();
           }
         }
 
-        InputHandler handler = state.currentState.currentState.currentState;
+        InputHandler handler = state.currentState.currentState.owner;
         int index = state.currentState.currentIndex;
         break;
       }
@@ -434,37 +434,37 @@ public final class KeyInputHandler
       case 407:
       case 408:
         if (keyCode == redKey) {
-          InputHandler handler = state.currentState.currentState.currentState;
+          InputHandler handler = state.currentState.currentState.owner;
           int index = state.currentState.currentIndex;
         }
 
         if (keyCode == greenKey) {
-          InputHandler handler = state.currentState.currentState.currentState;
+          InputHandler handler = state.currentState.currentState.owner;
           int index = state.currentState.currentIndex;
         }
 
         if (keyCode == yellowKey) {
-          InputHandler handler = state.currentState.currentState.currentState;
+          InputHandler handler = state.currentState.currentState.owner;
           int index = state.currentState.currentIndex;
         }
 
         if (keyCode == blueKey) {
-          InputHandler handler = state.currentState.currentState.currentState;
+          InputHandler handler = state.currentState.currentState.owner;
           int index = state.currentState.currentIndex;
         }
 
         if (keyCode == 406) {
-          InputHandler handler = state.currentState.currentState.currentState;
+          InputHandler handler = state.currentState.currentState.owner;
           int index = state.currentState.currentIndex;
         }
         break;
 
       case 412: {
         PlayerController controller = state.currentState;
-        synchronized (controller.currentState.currentState) {
+        synchronized (controller.currentState.owner) {
           controller.decreaseRate();
           InputHandler srcHandler;
-          srcHandler = controller.currentState.currentState;
+          srcHandler = controller.currentState.owner;
 
           int srcIndex;
           srcIndex = controller.getCurrentIndex();
@@ -492,16 +492,16 @@ public final class KeyInputHandler
     value = keyCode;
 
     if (value == 403) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     } else if (value == 404) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     } else if (value == 405) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     } else if (value == 406) {
-      InputHandler handler = state.currentState.currentState.currentState;
+      InputHandler handler = state.currentState.currentState.owner;
       int index = state.currentState.currentIndex;
     } else {
       handleKey(event.getKeyCode(), event.getKeyChar());

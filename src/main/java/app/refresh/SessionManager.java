@@ -1,8 +1,8 @@
 package app.refresh;
 
-import app.core.NetworkBridge;
-import app.core.io.DisplayControl;
-import app.core.io.InputEvent;
+import app.evrarel.bdtouch.BdTouchFacade;
+import app.evrarel.bdtouch.DisplayControl;
+import app.core.event.InputEvent;
 import app.screen.PlayerContext;
 
 import java.awt.event.KeyListener;
@@ -33,7 +33,7 @@ public final class SessionManager {
 
         // attach logging handler
         debugLoggger = new DebugLogger();
-        NetworkBridge.setLogger(debugLoggger);
+        BdTouchFacade.setHandler(debugLoggger);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class SessionManager {
             try {
                 if (!started) {
                     activeKeys.clear();
-                    started = NetworkBridge.connect(sessionKey, this.keyListener, context.path,
+                    started = BdTouchFacade.registerKeyListenerWithContext(sessionKey, this.keyListener, context.path,
                             context.titleId, context.xletContext, b1);
                     DisplayControl.setEnabled(b1);
                     active = started;
@@ -56,7 +56,7 @@ public final class SessionManager {
 
                 if (!active) {
                     activeKeys.clear(); // for when the session restarts
-                    started = NetworkBridge.connect(sessionKey, keyListener, context.path,
+                    started = BdTouchFacade.registerKeyListenerWithContext(sessionKey, keyListener, context.path,
                             context.titleId, context.xletContext, b1);
                     active = started;
                 }
@@ -77,7 +77,7 @@ public final class SessionManager {
             try {
 
                 if (active) {
-                    NetworkBridge.disconnect();
+                    BdTouchFacade.isStarted();
                     active = false;
                     activeKeys.clear();
                 }

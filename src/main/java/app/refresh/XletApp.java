@@ -133,7 +133,7 @@ public final class XletApp {
          this.lifecycle.start();
          // create main screen
          (new MenuBuilder()).buildMenu(this.appContext, this.startTime, this.lifecycle);
-         this.appContext.eventHandler.init();
+         this.appContext.eventHandler.registerKeys();
          // clear screen
          Canvas.useSrc();
          Canvas.fillRect(0, 0, 1920, 1080);
@@ -142,7 +142,7 @@ public final class XletApp {
          Canvas.flushRegion(0, 0, 1920, 1080, true);
          // Waits 41 ms, about one frame at 24 fps, before the first frame.
          Display.sleep(41);
-         this.appContext.currentState.setHandler((InputHandler) null);
+         this.appContext.currentState.startPlayList((InputHandler) null);
          this.appContext.tryStart();
          this.appContext.renderFrame();
       } catch (Exception e) {

@@ -76,7 +76,6 @@ public final class Renderer implements RenderListener {
      * Also caches the sprite's current clip so the next render clears that area before painting.
      */
     public final void add(Sprite sprite) {
-        added.add(sprite);
         cacheRect(sprite);
     }
 
@@ -234,6 +233,7 @@ public final class Renderer implements RenderListener {
 
     public final void update(Sprite sprite) {
         cacheRect(sprite);
+        queue(sprite);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class ArmoryScreen extends Sprite {
 		super.onTick();
 
 		// Pauses the playlist, then plays item (4,5) and marks the end as handled.
-		owner.playlist.pause();
+		owner.playlist.enterFirst();
 		owner.currentState.playItem(4, 5);
 
 		owner.currentState.endHandled = true;

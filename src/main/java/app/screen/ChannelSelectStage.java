@@ -209,7 +209,7 @@ public final class ChannelSelectStage extends Sprite
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.playlist.getCurrentItem().stopped)
+	  else if(this.owner.playlist.current().stopped)
 	  {
 		  if (!this.owner.playlist.getItem(6).stopped)
 		  {

@@ -64,7 +64,7 @@ public final class DockScreen extends Sprite {
 		super.onTick();
 
 		// Pauses the playlist, then plays item (4,3) and marks the end as handled.
-		owner.playlist.pause();
+		owner.playlist.enterFirst();
 		
 		owner.currentState
 				.playItem(4, 3);

@@ -63,7 +63,7 @@ public final class HarborScreen extends Sprite {
 		super.onTick();
 
 		// Pauses the playlist, then plays item (4,15) and marks the end as handled.
-		owner.playlist.pause();
+		owner.playlist.enterFirst();
 		owner.currentState
 				.playItem(4, 15);
 

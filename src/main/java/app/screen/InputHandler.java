@@ -87,14 +87,14 @@ public final class InputHandler implements Renderer {
 		// running. The screen is re-rendered in either case.
 		if ((x == 3) && (y == 1)) {
 
-			if (!game.playlist.getActiveSprite().stopped) {
+			if (!game.playlist.current().stopped) {
 
-				game.playlist.getActiveSprite().group
+				game.playlist.current().group
 						.setIndex(0);
 
 				game.playlist.getSprite(1).reflow();
-				game.playlist.getActiveSprite().halt();
-				game.playlist.getActiveSprite().stopped = true;
+				game.playlist.current().halt();
+				game.playlist.current().stopped = true;
 			}
 
 			// When (3,1) matches, startAndRender runs here and then again at the end, because
@@ -125,11 +125,11 @@ public final class InputHandler implements Renderer {
 		// Codes 4, 5 and 6 all do the same thing: pause, then select item 0. Failures from setItem
 		// are swallowed.
 		if (aspect == 4) {
-			game.playlist.pause();
+			game.playlist.enterFirst();
 
 			try {
 
-				game.playlist.setItem(0);
+				game.playlist.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -137,11 +137,11 @@ public final class InputHandler implements Renderer {
 		}
 
 		if (aspect == 5) {
-			game.playlist.pause();
+			game.playlist.enterFirst();
 
 			try {
 
-				game.playlist.setItem(0);
+				game.playlist.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -149,11 +149,11 @@ public final class InputHandler implements Renderer {
 		}
 
 		if (aspect == 6) {
-			game.playlist.pause();
+			game.playlist.enterFirst();
 
 			try {
 
-				game.playlist.setItem(0);
+				game.playlist.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -177,7 +177,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 4) {
 			try {
 
-				game.playlist.playItem(63, 64);
+				game.playlist.switchTo(63, 64);
 
 			} catch (Exception e) {
 				
@@ -189,7 +189,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 5) {
 			try {
 
-				game.playlist.playItem(70, 71);
+				game.playlist.switchTo(70, 71);
 
 			} catch (Exception e) {
 			}
@@ -199,7 +199,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 6) {
 			try {
 
-				game.playlist.playItem(70, 71);
+				game.playlist.switchTo(70, 71);
 
 			} catch (Exception e) {
 				

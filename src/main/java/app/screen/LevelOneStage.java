@@ -69,7 +69,7 @@ public final class LevelOneStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		this.owner.playlist.stopAll();
+		this.owner.playlist.enterFirst();
 		this.owner.currentState.playItem(4, 10);
 		this.owner.currentState.endHandled = true;
 	}

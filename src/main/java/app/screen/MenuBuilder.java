@@ -57,9 +57,9 @@ public final class MenuBuilder {
      */
     public final PlayerContext createFrame(int w, int h) {
         PlayerContext frame = new PlayerContext();
-        frame.componentHeight = 1920;
-        frame.componentWidth = 1080;
-        frame.displayMode = 0;
+        frame.screenHeight = 1920;
+        frame.screenWidth = 1080;
+        frame.frameCounter = 0;
         return frame;
     }
     
@@ -70,11 +70,11 @@ public final class MenuBuilder {
      * throw.
      */
     public final SplashScreen chooseLayout(PlayerContext ctx) {
-        if("1.0.0".equals(ctx.versionString)) {
+        if("1.0.0".equals(ctx.version_str)) {
         	return new SplashScreen(firstPlayImagePath, 643, 336, 216048, 8000);
         }
 
-        if("1.1.0".equals(ctx.versionString)) {
+        if("1.1.0".equals(ctx.version_str)) {
         	return new SplashScreen(firstPlayMenuPath, 643, 336, 216048, 8000);
         }
         
@@ -97,7 +97,7 @@ public final class MenuBuilder {
     public final void buildMenu(PlayerContext ctx, long startTime, SplashScreen splash) {
         ctx.currentState = new PlayerController(1);
         ctx.currentState.callback = ctx;
-        SubMenuModel model = new SubMenuModel(new InputHandler(ctx));
+        StageState model = new StageState(new InputHandler(ctx));
         // yCoords holds 7 groups of 8 entries (7 * 8 = 56), one group per xCoords/indices slot.
         // Group k occupies yCoords[8k] through yCoords[8k+7], so resizing one array means resizing
         // all three together.
@@ -183,9 +183,9 @@ public final class MenuBuilder {
         // wiring therefore does not depend on the sprites below.
         ctx.currentState.addItem(model);
         ctx.ready = false;
-        MenuPage page = new MenuPage(0x4f);
+        PageManager page = new PageManager(0x4f);
         ctx.playlist = page;
-        ctx.setMode(0x42);
+        ctx.initPlayback(0x42);
         // Archive buffer size: 5 << 20 = 5,242,880 bytes (5 MiB).
         reader = new ResourceArchive(5 << 20);
         // Both XML texts are read before the first load call. That order is kept so the context
@@ -425,7 +425,7 @@ public final class MenuBuilder {
         song3Backg.addEncodedFrame(reader.data, reader.findEntry("Song3Backg.nbi"), null);
         song3Backg.children = new Sprite[1];
         page.addScreen(song3Backg, -1, -1, -1, -1, -1);
-        SongThreeButton song3Button = new SongThreeButton(836, 642, 283, 182, 51506, 1, 1, ctx);
+        LevelOneStage song3Button = new LevelOneStage(836, 642, 283, 182, 51506, 1, 1, ctx);
         song3Button.parent = song3Backg;
         song3Button.addEncodedFrame(reader.data, reader.findEntry("Song3Butt.nbi"), null);
         page.addScreen(song3Button, -1, -1, -1, -1, -1);

@@ -12,12 +12,12 @@ public final class OptionsButton extends Sprite {
 
 	public final void onShow() {
 		// This passes group index 0; StartButton passes 1 and reflows slot 77.
-		owner.playlist.getSprite(74).group.setLeft(0);
+		owner.playlist.getSprite(74).group.selectScreen(0);
 		owner.playlist.getSprite(75).reflow();
 	}
 
 	public final void onHide() {
-		owner.playlist.getSprite(74).group.setLeft(0);
+		owner.playlist.getSprite(74).group.selectScreen(0);
 		owner.playlist.getSprite(75).reflow();
 	}
 
@@ -35,9 +35,9 @@ public final class OptionsButton extends Sprite {
 	public final void onTick() {
 		super.onTick();
 		// The playlist is cleared before state 5 is selected and enabled.
-		owner.playlist.clear();
-		owner.currentState.select(5, 0);
-		owner.currentState.enabled = true;
+		owner.playlist.enterFirst();
+		owner.currentState.playItem(5, 0);
+		owner.currentState.endHandled = true;
 	}
 
 	public final void onEvent() {

@@ -9,7 +9,7 @@ public final class OrangeTexture extends PixelImage {
     this.width = 253;
     this.height = 185;
     this.pixelCount = 46805;
-    this.image = Display.ImageFactory.createImage(this.width, this.height);
+    this.image = Display.createImage(this.width, this.height);
     Graphics2D g2;
     (g2 = (Graphics2D)this.image.getGraphics()).setColor(Color.orange);
     g2.fillRect(0, 0, this.width, this.height);

@@ -64,10 +64,20 @@ public final class PageManager {
     	return i;
     }
 
+    // getSprite and getItem are the names the screen classes call get by.
+    public final Sprite getSprite(int index) { return get(index); }
+
+    public final Sprite getItem(int index) { return get(index); }
+
     public final Sprite current()
     {
     	return get(this.currentIndex);
     }
+
+    /**
+     * Hides the menus; the chapter and song buttons call it before they play.
+     */
+    public final void reset() { enterFirst(); }
 
     public final synchronized void reset(int index)
     {
@@ -133,7 +143,7 @@ public final class PageManager {
     	this.currentIndex = groupId;
     }
 
-    private void leaveCurrent()
+    public final void leaveCurrent()
     {
         Sprite firstChild = null;
         Sprite page = current();

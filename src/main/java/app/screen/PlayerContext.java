@@ -65,6 +65,9 @@ public final class PlayerContext {
     public String description;
     public String label;
     public String path;
+    // The archive's Playlist.xml and Layout.xml texts; MenuBuilder sets them and nothing reads them.
+    public String playlistText;
+    public String layoutText;
     public int screenWidth;
     public int screenHeight;
     public int pageWidth;

@@ -89,7 +89,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	private StageState[] items = null;
 	public StageState currentState = null;// playlist state currently in use
 
-	private int rateIndex = 0;
+	private int rateIndex = 4;
 	private int itemCount = 0;
 	private int startItem = 0;
 	private int pendingSubtitle = -1;
@@ -360,13 +360,13 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
      */
 	public final synchronized void increaseRate() {
 		// Fast forward steps up through rateSteps. From index 8 (32x) it wraps back to index 4
-		// (1.0). A slot +3 value of 1 blocks the request.
+		// (1.0). A slot +3 value of 0 blocks the request.
 		getCurrentIndex();
 		int index3 = getCurrentIndex();
 		int a1[] = currentState.yCoords;
 		int d2 = index3 << 3;
 
-		if (a1[d2 + 3] == 1) {
+		if (a1[d2 + 3] == 0) {
 			return;
 		}
 
@@ -951,12 +951,12 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
      */
 	public final synchronized void decreaseRate() {
 		// Rewind steps down through rateSteps. From index 0 (-32x) it wraps back to index 4 (1.0).
-		// A slot +2 value of 1 blocks the request.
+		// A slot +2 value of 0 blocks the request.
 		int j1 = getCurrentIndex();
 		int a1[] = currentState.yCoords;
 		int k1 = j1 << 3;
 
-		if (a1[k1 + 2] == 1) {
+		if (a1[k1 + 2] == 0) {
 			return;
 		}
 

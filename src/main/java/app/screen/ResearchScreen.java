@@ -96,7 +96,7 @@ public final class ResearchScreen extends Sprite {
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.playlist.getActiveSprite().stopped) {
+			if (owner.playlist.current().stopped) {
 
 				if (owner.playlist.getSprite(49).stopped) {
 					owner.startAndRender();
@@ -175,7 +175,7 @@ public final class ResearchScreen extends Sprite {
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.playlist.getActiveSprite().stopped) {
+			if (owner.playlist.current().stopped) {
 
 				if (owner.playlist.getSprite(49).stopped) {
 					owner.startAndRender();

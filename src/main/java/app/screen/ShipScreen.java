@@ -64,7 +64,7 @@ public final class ShipScreen extends Sprite {
 		super.onTick();
 
 		// Pauses the playlist, then plays item (4,12). endHandled is set after that.
-		owner.playlist.pause();
+		owner.playlist.enterFirst();
 		owner.currentState.playItem(4, 12);
 
 		owner.currentState.endHandled = true;

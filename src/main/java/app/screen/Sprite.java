@@ -12,8 +12,8 @@ import java.awt.Rectangle;
 import java.util.HashMap;
 
 public class Sprite {
-  public int top = 0;
-  public int left = 0;
+  public int posX = 0;
+  public int posY = 0;
   public int savedX = 0;
   public int savedY = 0;
   public int anchorX = 0;
@@ -59,8 +59,8 @@ public class Sprite {
 
   public Sprite(int left, int top, int width, int height, int reserved1, int reserved2,
                 int frameCount, PlayerContext owner, ScreenSwitcher group) {
-    this.left = left;
-    this.top = top;
+    this.posY = left;
+    this.posX = top;
     this.width = width;
     this.height = height;
     this.frames = new PixelImage[frameCount];
@@ -94,8 +94,8 @@ public class Sprite {
   public final void addEncodedFrame(byte[] bytes, LevelRecord lvlRecord, Component component) {
     int height = this.height;
     int width = this.width;
-    int left = this.left;
-    int top = this.top;
+    int left = this.posY;
+    int top = this.posX;
     PixelImage frame;
     if((frame = CacheRegistry.getResource(lvlRecord.title)) == null) {
       frame = new PixelImage(bytes, width, height, height * width, lvlRecord.score);
@@ -108,9 +108,9 @@ public class Sprite {
     // Slack is the frame's distance from the sprite origin, so setFrameOffsetY can later rebuild
     // each offset as new origin plus slack; here it is always zero because left was copied from
     // this.left.
-    this.frameSlackY[index] = this.left - left;
+    this.frameSlackY[index] = this.posY - left;
     this.frameOffsetX[index] = top;
-    this.frameSlackX[index] = this.top - top;
+    this.frameSlackX[index] = this.posX - top;
     if(this.frames.length != this.frameIndex + 1) {
       ++this.frameIndex;
     }
@@ -131,9 +131,9 @@ public class Sprite {
     int index = this.frameIndex;
     this.frames[index] = frame;
     this.frameOffsetY[index] = w;
-    this.frameSlackY[index] = this.left - w;
+    this.frameSlackY[index] = this.posY - w;
     this.frameOffsetX[index] = h;
-    this.frameSlackX[index] = this.top - h;
+    this.frameSlackX[index] = this.posX - h;
     if(this.frames.length != this.frameIndex + 1) {
       ++this.frameIndex;
     }
@@ -170,15 +170,15 @@ public class Sprite {
     if(this.children != null) {
       // Delta between the current position and the anchor; note top is paired with anchorX and
       // left with anchorY, matching setFrameOffsetX taking top.
-      int dx = this.top - this.anchorX;
-      int dy = this.left - this.anchorY;
+      int dx = this.posX - this.anchorX;
+      int dy = this.posY - this.anchorY;
 
       for(int index = 0; index < this.children.length; ++index) {
         Sprite child;
-        (child = this.children[index]).top = this.children[index].top + dx;
-        child.setFrameOffsetX(child.top);
-        child.left = this.children[index].left + dy;
-        child.setFrameOffsetY(child.left);
+        (child = this.children[index]).posX = this.children[index].posX + dx;
+        child.setFrameOffsetX(child.posX);
+        child.posY = this.children[index].posY + dy;
+        child.setFrameOffsetY(child.posY);
         WidgetOps.getBounds(child);
         child.visible = true;
       }
@@ -191,21 +191,21 @@ public class Sprite {
         // children shifted by the same delta; a member with children == null throws
         // NullPointerException here.
         if(screen.groupId != this.groupId) {
-          screen.top = this.top;
-          screen.setFrameOffsetX(screen.top);
-          screen.left = this.left;
-          screen.setFrameOffsetY(screen.left);
+          screen.posX = this.posX;
+          screen.setFrameOffsetX(screen.posX);
+          screen.posY = this.posY;
+          screen.setFrameOffsetY(screen.posY);
           WidgetOps.getBounds(screen);
-          int dx = this.top - this.anchorX;
-          int dy = this.left - this.anchorY;
+          int dx = this.posX - this.anchorX;
+          int dy = this.posY - this.anchorY;
           int length = screen.children.length;
 
           for(int index = 0; index < length; ++index) {
             Sprite child;
-            (child = screen.children[index]).top = child.top + dx;
-            child.setFrameOffsetX(child.top);
-            child.left += dy;
-            child.setFrameOffsetY(child.left);
+            (child = screen.children[index]).posX = child.posX + dx;
+            child.setFrameOffsetX(child.posX);
+            child.posY += dy;
+            child.setFrameOffsetY(child.posY);
             WidgetOps.getBounds(child);
           }
         }
@@ -224,7 +224,7 @@ public class Sprite {
 
     for(int index = 0; index < length; ++index) {
       Sprite child = this.children[index];
-      g2.drawImage(child.image, child.left - this.left, child.top - this.top, null);
+      g2.drawImage(child.image, child.posY - this.posY, child.posX - this.posX, null);
       child.state = -1;
       child.visible = false;
     }
@@ -241,8 +241,8 @@ public class Sprite {
    * must already exist or this throws.
    */
   public final void restart() {
-    this.savedX = this.top;
-    this.savedY = this.left;
+    this.savedX = this.posX;
+    this.savedY = this.posY;
     System.gc();
     this.frameIndex = 0;
     this.image = this.frames[this.frameIndex].image;
@@ -268,7 +268,7 @@ public class Sprite {
 
   public final void paintImage(Graphics graphics) {
     if(this.visible && this.image != null) {
-      graphics.drawImage(this.image, this.left, this.top, null);
+      graphics.drawImage(this.image, this.posY, this.posX, null);
     }
 
   }
@@ -306,9 +306,9 @@ public class Sprite {
         // Frame 0 is drawn whenever any frames exist, not the current image; the negative offset
         // maps the sprite origin into the clipped region's coordinates, e.g. left 10, x 30 gives
         // -20.
-        region.drawImage(this.frames[0].image, -(x - this.left), -(y - this.top), null);
+        region.drawImage(this.frames[0].image, -(x - this.posY), -(y - this.posX), null);
       } else {
-        region.drawImage(this.image, -(x - this.left), -(y - this.top), null);
+        region.drawImage(this.image, -(x - this.posY), -(y - this.posX), null);
       }
 
       region.dispose();
@@ -388,7 +388,7 @@ public class Sprite {
 
     try {
       this.image = this.frames[this.frameIndex].image;
-      this.owner.view.refresh(this);
+      this.owner.renderer.queue(this);
     } catch (Exception e) {
       this.frameIndex = previous;
     }
@@ -405,7 +405,7 @@ public class Sprite {
 
     try {
       this.image = this.frames[this.frameIndex].image;
-      this.owner.view.refresh(this);
+      this.owner.renderer.queue(this);
     } catch (Exception e) {
       this.frameIndex = previous;
     }
@@ -418,7 +418,7 @@ public class Sprite {
 
     try {
       this.image = this.frames[this.frameIndex].image;
-      this.owner.view.refresh(this);
+      this.owner.renderer.queue(this);
     } catch (Exception e) {
       this.frameIndex = previous;
     }
@@ -435,7 +435,7 @@ public class Sprite {
 
   private void notifyGroup(int index) {
     if(this.group != null) {
-      this.group.activeIndex(index);
+      this.group.selectScreen(index);
     }
 
   }

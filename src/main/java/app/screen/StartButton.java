@@ -14,12 +14,12 @@ public final class StartButton extends Sprite {
 
 	public final void onShow() {
 		// This passes group index 1; OptionsButton passes 0 and reflows slot 75 instead of 77.
-		owner.playlist.getSprite(74).group.setLeft(1);
+		owner.playlist.getSprite(74).group.selectScreen(1);
 		owner.playlist.getSprite(77).reflow();
 	}
 
 	public final void onHide() {
-		owner.playlist.getSprite(74).group.setLeft(1);
+		owner.playlist.getSprite(74).group.selectScreen(1);
 		owner.playlist.getSprite(77).reflow();
 	}
 
@@ -37,9 +37,9 @@ public final class StartButton extends Sprite {
 	public final void onTick() {
 		super.onTick();
 		// The playlist is cleared before state 6 is selected and enabled.
-		owner.playlist.clear();
-		owner.currentState.select(6, 0);
-		owner.currentState.enabled = true;
+		owner.playlist.enterFirst();
+		owner.currentState.playItem(6, 0);
+		owner.currentState.endHandled = true;
 	}
 
 	public final void onEvent() {

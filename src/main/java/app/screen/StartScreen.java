@@ -10,7 +10,7 @@ public final class StartScreen extends Sprite {
 		// set the clipping region to the interactive region
 		clipRect = getBounds();
 
-		setTexture(new OrangeTexture());
+		addFrame(new OrangeTexture());
 
 		visible = true;
 

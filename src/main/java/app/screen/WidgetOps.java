@@ -75,7 +75,7 @@ public final class WidgetOps {
 		// Unlike the other add methods, this one always advances the index, so a label in the last
 		// slot leaves frameIndex past the end and the next read of frames[frameIndex] throws.
 		sprite.frames[sprite.frameIndex] = new PixelImage(label, sprite.width, sprite.height);
-		sprite.labelReady = false;
+		sprite.imageBacked = false;
 		sprite.frameIndex++;
 		sprite.imageBacked = false;
 	}
@@ -89,7 +89,7 @@ public final class WidgetOps {
 		sprite.image = sprite.frames[sprite.frameIndex].image;
 		if (sprite.group != null) {
 			// Only the first overlay member receives the stopped flag.
-			sprite.group.overlay[0].stopped = sprite.stopped;
+			sprite.group.screens[0].stopped = sprite.stopped;
 		}
 		// The lock count is decremented but never goes below zero.
 		if (!(sprite.owner.lockCount == 0)) {
@@ -123,7 +123,7 @@ public final class WidgetOps {
 
 		}
 		if (sprite.group != null) {
-			Sprite sprites[] = sprite.group.overlay;
+			Sprite sprites[] = sprite.group.screens;
 			if (sprites != null) {
 				Sprite member = null;
 				int j = 0;
@@ -211,7 +211,7 @@ public final class WidgetOps {
 		System.gc();
 		sprite.frameIndex = 0;
 		sprite.image = sprite.frames[sprite.frameIndex].image;
-		sprite.warned = false;
+		sprite.running = false;
 	}
 
 	/**
@@ -221,7 +221,7 @@ public final class WidgetOps {
 	public static void restoreOrigin(Sprite sprite) {
 		// The sprite is hidden before its coordinates change, and it is taken out of the renderer
 		// at the end.
-		sprite.setShown(false);
+		sprite.setLooping(false);
 		sprite.stopped = false;
 		sprite.posX = sprite.savedX;
 		sprite.setFrameOffsetX(sprite.posX);
@@ -241,8 +241,8 @@ public final class WidgetOps {
 		}
 		if (sprite.group != null) {
 			int i = 0;
-			for (int len = sprite.group.overlay.length; i < len; i++) {
-				Sprite overlay = sprite.group.overlay[i];
+			for (int len = sprite.group.screens.length; i < len; i++) {
+				Sprite overlay = sprite.group.screens[i];
 				// Members sharing this sprite's groupId are skipped, just as in moveChildren.
 				if (sprite.groupId != overlay.groupId) {
 					overlay.posX = overlay.savedX;
@@ -265,7 +265,7 @@ public final class WidgetOps {
 
 		}
 		sprite.stopped = false;
-		sprite.owner.renderer.remove(sprite);
+		sprite.owner.renderer.move(sprite);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public final class WidgetOps {
 		if (sprite.group != null) {
 			// show() returns the member that is currently visible; the press goes to it when it
 			// sits in a different slot, and this sprite copies its stopped flag.
-			Sprite group = sprite.group.show();
+			Sprite group = sprite.group.currentScreen();
 			if (group != null && group.groupId != sprite.groupId) {
 				group.invalidate();
 				sprite.stopped = group.stopped;
@@ -290,7 +290,7 @@ public final class WidgetOps {
 	 * Shows the sprite and marks it as stopped.
 	 */
 	public static void enable(Sprite sprite) {
-		sprite.setShown(true);
+		sprite.setLooping(true);
 		sprite.stopped = true;
 	}
 
@@ -300,7 +300,7 @@ public final class WidgetOps {
 	 */
 	public static synchronized void onRelease(Sprite sprite) {
 		if (sprite.group != null) {
-			Sprite group = sprite.group.show();
+			Sprite group = sprite.group.currentScreen();
 			if (group != null && group.groupId != sprite.groupId) {
 				group.play();
 				sprite.stopped = group.stopped;
@@ -362,9 +362,9 @@ public final class WidgetOps {
 	 */
 	public static void paintRegion(Sprite sprite, Graphics2D g2d, int width, int height, int x, int y, long stamp) {
 		// When the stamp matches the current pass, a region already in boundsCache is skipped;
-		// both branches make the same check whatever labelReady is.
+		// both branches make the same check whatever imageBacked is.
 		if (sprite.lastPaintStamp == stamp) {
-			if (!sprite.labelReady) {
+			if (!sprite.imageBacked) {
 				sprite.bounds.setBounds(x, y, width, height);
 				if (sprite.boundsCache.containsKey(sprite.bounds)) {
 					return;
@@ -515,7 +515,7 @@ public final class WidgetOps {
 			if (!sprite.visible) {
 				// A newly visible child is added through its parent, so the parent's painting
 				// covers it.
-				sprite.owner.renderer.remove(sprite);
+				sprite.owner.renderer.move(sprite);
 			} else if (sprite.parent == null) {
 				sprite.owner.renderer.add(sprite);
 			} else {
@@ -560,7 +560,7 @@ public final class WidgetOps {
 	 * Delegates to setAnchored with the given flag and the second flag unset.
 	 */
 	public static void setShown(Sprite sprite, boolean anchored) {
-		sprite.setAnchored(anchored, false);
+		sprite.setVisible(anchored, false);
 	}
 
 	/**
@@ -593,7 +593,7 @@ public final class WidgetOps {
 			}
 			sprite.state = 2;
 		} else {
-			sprite.owner.renderer.remove(sprite);
+			sprite.owner.renderer.move(sprite);
 		}
 		if (sprite.children == null) {
 			return;
@@ -608,7 +608,7 @@ public final class WidgetOps {
 				child.state = 2;
 			} else {
 				// Children are dropped here, whereas setVisibilityTree removes them.
-				sprite.owner.renderer.drop(child);
+				sprite.owner.renderer.dequeue(child);
 			}
 		}
 
@@ -622,7 +622,7 @@ public final class WidgetOps {
 		if (visible != sprite.visible) {
 			sprite.visible = visible;
 			if (!sprite.visible) {
-				sprite.owner.renderer.remove(sprite);
+				sprite.owner.renderer.move(sprite);
 			} else if (sprite.parent != null) {
 				sprite.owner.renderer.add(sprite.parent);
 				sprite.owner.renderer.update(sprite);
@@ -639,7 +639,7 @@ public final class WidgetOps {
 				child = sprite.children[i];
 				child.visible = visible;
 				if (!sprite.visible) {
-					sprite.owner.renderer.remove(child);
+					sprite.owner.renderer.move(child);
 				} else {
 					sprite.owner.renderer.update(child);
 				}
@@ -681,14 +681,14 @@ public final class WidgetOps {
 		if (sprite.group == null) {
 			return;
 		}
-		sprite.group.setLeft(index);
+		sprite.group.selectScreen(index);
 	}
 
 	private static void moveTo(Sprite sprite, int x, int y) {
 		if (sprite.visible) {
 			boolean hidden = false;
 			boolean flag = hidden;
-			sprite.setAnchored(flag, false);
+			sprite.setVisible(flag, false);
 			sprite.owner.startAndRender();
 		}
 		// x goes into posY and y into posX, the same swap used throughout this class.
@@ -696,7 +696,7 @@ public final class WidgetOps {
 		sprite.posX = y;
 		boolean hidden = false;
 		boolean flag1 = hidden;
-		sprite.setAnchored(flag1, false);
+		sprite.setVisible(flag1, false);
 		sprite.owner.startAndRender();
 	}
 

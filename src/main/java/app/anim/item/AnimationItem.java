@@ -41,9 +41,9 @@ public final class AnimationItem {
     if (this.board.ready) {
       this.duration = 1000;
 
-      if (this.board.profileScore == 2) {
+      if (this.board.version_num == 2) {
         this.duration = duration;
-      } else if (this.board.profileScore >= 1.1) {
+      } else if (this.board.version_num >= 1.1) {
         this.duration = duration / 2;
         this.mode = 2;
       } else {

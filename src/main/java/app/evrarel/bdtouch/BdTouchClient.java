@@ -12,8 +12,8 @@ public final class BdTouchClient extends SessionBase {
      */
     static private BdTouchClient instance = null;
     private String name = "Blu-ray Disc";
-    private SessionWrapper store = null;
-    private ContextHolder reporter;
+    private ContextHolder reporter = new ContextHolder(this);
+    private SessionWrapper store = new SessionWrapper(reporter, this, true);
     private Connection connection = null;
     private static DebugLogger logSink = null;
     private TouchListener hostListener = null;
@@ -28,7 +28,7 @@ public final class BdTouchClient extends SessionBase {
 
         this.hostListener = bdTouchListener;
         try {
-            this.connection = new Connection(null, this.name);
+            this.connection = new Connection(store, this.name);
             result = connection.open(ipAddress);
             if (result) {
                 // register the supported commands
@@ -79,13 +79,13 @@ public final class BdTouchClient extends SessionBase {
         store.setValue(value);
     }
 
-    protected final void onKeyCode(int sense) {
+    protected final void sendKeyCode(int sense) {
         if (hostListener == null) {
             return;
         }
     }
 
-    protected final void onLetterTyped(char keyChar) {
+    protected final void sendChar(char keyChar) {
         if (hostListener == null) {
             return;
         }

@@ -8,7 +8,7 @@ import javax.tv.xlet.XletContext;
 import org.dvb.event.UserEventListener;
 
 import app.refresh.DebugLogger;
-import app.player.remote.EventSink;
+import app.disc.client.MediaStream;
 
 /**
  * Static entry points that forward straight to DisplayControl; this class holds no state of its
@@ -84,7 +84,7 @@ public final class BdTouchFacade {
    *
    * @param eventSink
    */
-  public static final void setEventSink(EventSink eventSink) {
+  public static final void setEventSink(MediaStream eventSink) {
     DisplayControl.installStream(eventSink);
   }
 

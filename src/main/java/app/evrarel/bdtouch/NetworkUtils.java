@@ -2,7 +2,7 @@ package app.evrarel.bdtouch;
 
 import java.net.InetAddress;
 
-import app.disc.client.ClientInfo;
+import app.player.remote.TouchListener;
 import app.refresh.DebugLogger;
 
 /**
@@ -10,7 +10,7 @@ import app.refresh.DebugLogger;
  */
 public final class NetworkUtils {
 
-    public static final boolean isAddressAllowed(InetAddress address, ClientInfo info) {
+    public static final boolean isAddressAllowed(InetAddress address, TouchListener info) {
         return BdTouchClient.start(address, info);
     }
     

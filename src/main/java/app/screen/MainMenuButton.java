@@ -1,0 +1,31 @@
+package app.screen;
+
+/**
+ * Every constructor argument except owner is ignored in favour of fixed values.
+ */
+public final class MainMenuButton extends Sprite {
+    public MainMenuButton(final int sourceX, final int sourceY,
+      final int width, final int height,
+      final int startX, final int startY,
+      final int frameCount, final PlayerContext owner) {
+        super(397, 959, 274, 54, 14796, 1, 3, owner, null);
+    }
+
+    public final void onInit() {}
+    public final void onShow() {}
+    public final void onHide() {}
+    public final void onDestroy() {}
+    public final void reflow() { super.reflow(); }
+    public final void onUpdate() { super.onUpdate(); }
+
+    public final void onTick() {
+        super.onTick();
+        // Hides the menus and makes the main bar current again, as the end of the feature does, then
+        // plays the menu playlist; its first mark shows the main bar.
+        owner.playlist.reset();
+        owner.playlist.reset(0);
+        owner.currentState.playItem(3, 0);
+        owner.currentState.endHandled = true;
+    }
+    public final void onEvent() { super.onEvent(); }
+}

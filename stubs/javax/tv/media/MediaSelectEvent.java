@@ -1,0 +1,13 @@
+// Stand-in for the Blu-ray player's platform (Java TV, as in BD-J): javax.tv.media.MediaSelectEvent.
+package javax.tv.media;
+
+import java.util.EventObject;
+
+import javax.media.Controller;
+import javax.tv.locator.Locator;
+
+public abstract class MediaSelectEvent extends EventObject {
+    public MediaSelectEvent(Controller source, Locator[] selection) {
+        super(source);
+    }
+}
