@@ -484,7 +484,7 @@ public final class KeyInputHandler
    * The four colour codes are handled here and never reach handleKey; every other key goes through
    * handleKey, and the state is refreshed afterwards in both cases.
    */
-  public final void keyPressed(KeyEvent event) {
+  public final synchronized void keyPressed(KeyEvent event) {
     int keyCode = event.getKeyCode();
     event.getKeyChar();
 

@@ -300,7 +300,11 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 				try {
 					// If the owner is null or rejects the call, the handler returns; nothing else
 					// depends on this step.
-					v1.currentState.owner.setFocusIndex(v1.startItem);
+					// The menu is changed under the key handler's lock, as the keys change it, so a
+					// key and a player event never change it at the same time.
+					synchronized (v1.callback.eventHandler) {
+						v1.currentState.owner.setFocusIndex(v1.startItem);
+					}
 				} catch (Exception exception1) {
 					return;
 				}
@@ -313,7 +317,9 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 				v2.endHandled = false;		
 					
 				if (v2.currentState.owner != null) {									
-					v2.currentState.owner.setZOrder(i1);
+					synchronized (v2.callback.eventHandler) {
+						v2.currentState.owner.setZOrder(i1);
+					}
 				}	
 
 				if (v2.endHandled) {
@@ -685,7 +691,9 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		previousMarkId = markId;
 		markId = playbackMarkEvente.getMark();
 		// The owner is told the playlist and the mark after the one just reached.
-		currentState.owner.moveTo(currentIndex, markId + 1);
+		synchronized (callback.eventHandler) {
+			currentState.owner.moveTo(currentIndex, markId + 1);
+		}
 	}
 
 	/**
