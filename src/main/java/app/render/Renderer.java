@@ -73,7 +73,9 @@ public final class Renderer implements RenderListener {
     }
 
     /**
-     * Also caches the sprite's current clip so the next render clears that area before painting.
+     * Caches the sprite's current clip so the next render clears that area before painting. The
+     * sprite is not kept in added: nothing on this disc animates, so nothing would ever finish it,
+     * and painting it every frame would cover the children queued over it.
      */
     public final void add(Sprite sprite) {
         cacheRect(sprite);
@@ -231,6 +233,9 @@ public final class Renderer implements RenderListener {
         owner.setRunning(0);
     }
 
+    /**
+     * Clears the sprite's area in the next render and queues it to be repainted there.
+     */
     public final void update(Sprite sprite) {
         cacheRect(sprite);
         queue(sprite);

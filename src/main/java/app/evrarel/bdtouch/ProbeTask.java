@@ -113,9 +113,9 @@ public final class ProbeTask extends java.util.TimerTask {
 							// matching service's name.
 							if (out == null) {
 								out = new DnsOutgoing(0);
-								out.writeQuestion(new DnsQuestion(info.getQualifiedName(), 255, 1));
+								out.writeQuestion(new DnsQuestion(info.getName(), 255, 1));
 							}
-							out.addRecord(new SrvRecord(info.getQualifiedName(), 33, 1, 3600, info.priority, info.weight, info.port, this.owner.getHostInfo().getName()));
+							out.addRecord(new SrvRecord(info.getName(), 33, 1, 3600, info.priority, info.weight, info.port, this.owner.getHostInfo().getName()));
 						}
 					}
 				}

@@ -61,6 +61,13 @@ public final class ServiceInfo {
     }
 
     /**
+     * Returns the instance name, "Disc".
+     */
+    public final String getName() {
+        return name;
+    }
+
+    /**
      * Returns the full name: instance name and type, "Disc._bdtouch._tcp.local.".
      */
     public final String getQualifiedName() {
