@@ -82,18 +82,6 @@ public class MenuTest {
     }
 
     @Test(timeout = 30000)
-    public void downOnAChapterGoesBackToTheBar() throws Exception {
-        Disc.key(39);
-        Disc.key(10);
-        Disc.awaitColour(PICTURE[0], PICTURE[1], Disc.picture(0));
-        Disc.key(40);
-        Disc.awaitColour(BAR[1][0], BAR[1][1], Disc.SELECTED);
-        assertEquals(0, Disc.colour(PICTURE[0], PICTURE[1]) >>> 24);
-        Disc.key(37);
-        assertFocus(0);
-    }
-
-    @Test(timeout = 30000)
     public void aSongPlaysTheFilmFromItsMark() throws Exception {
         Disc.key(39);
         Disc.key(39);
@@ -208,7 +196,12 @@ public class MenuTest {
         out.flush();
         Disc.awaitColour(BAR[1][0], BAR[1][1], Disc.ACTIVATED);
         Disc.awaitColour(PICTURE[0], PICTURE[1], Disc.picture(0));
-        out.write("send_key 40\nsend_key 37\n");
+        // Down on a chapter goes back to the bar
+        out.write("send_key 40\n");
+        out.flush();
+        Disc.awaitColour(BAR[1][0], BAR[1][1], Disc.SELECTED);
+        assertEquals(0, Disc.colour(PICTURE[0], PICTURE[1]) >>> 24);
+        out.write("send_key 37\n");
         out.flush();
         assertFocus(0);
         remote.close();
