@@ -19,6 +19,7 @@ import org.xbill.DNS.ARecord;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
+import org.xbill.DNS.NioClient;
 import org.xbill.DNS.PTRRecord;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.SRVRecord;
@@ -45,7 +46,13 @@ public final class BdTouchRemote {
       socket = server.accept();
       server.close();
     } else {
-      socket = find();
+      try {
+        socket = find();
+      } finally {
+        // dnsjava's selector thread ends now, while the program runs it: at the exit of a host
+        // such as mvn exec:java, which stops the program's threads first, its close would wait
+        NioClient.close();
+      }
     }
     System.out.println("connected to " + socket.getRemoteSocketAddress());
     Writer out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");

@@ -181,6 +181,8 @@ public final class PlaylistPlayer implements Player, Runnable {
         started = true;
         playing = this;
         post("start", new StartEvent(this, Prefetched, Started, Started, getMediaTime(), null));
+        // As a player does, a playlist starts at normal speed, whatever the rate was before.
+        setRate(1.0F);
         reach();
     }
 

@@ -460,7 +460,9 @@ public final class WidgetOps {
 			return;
 		}
 		sprite.image = sprite.frames[sprite.frameIndex].image;
-		sprite.owner.renderer.update(sprite);
+		if (sprite.visible) {
+			sprite.owner.renderer.update(sprite);
+		}
 	}
 
 	/**
@@ -500,7 +502,9 @@ public final class WidgetOps {
 		sprite.hidden = false;
 		sprite.frameIndex = 0;
 		sprite.image = sprite.frames[sprite.frameIndex].image;
-		sprite.owner.renderer.update(sprite);
+		if (sprite.visible) {
+			sprite.owner.renderer.update(sprite);
+		}
 	}
 
 	/**

@@ -108,6 +108,8 @@ public class MenuTest {
         Disc.awaitColour(1265, 767, Disc.picture(20));
         Disc.key(39);
         Disc.awaitColour(1265, 767, Disc.picture(21));
+        // where the wider DTS-HD button was, the panel's translucent background shows, not a hole
+        assertEquals(200, Disc.colour(1100, 765) >>> 24);
         int from = Disc.mark();
         Disc.key(10);
         Disc.await(from, "player: playlist 3 audio 2");
@@ -177,6 +179,8 @@ public class MenuTest {
         Disc.awaitColour(BAR[1][0], BAR[1][1], Disc.SELECTED);
         Disc.key(10);
         Disc.awaitColour(PICTURE[0], PICTURE[1], Disc.picture(2));
+        // the pop-up bar's Main, where the hidden main bar's Play Movie lies, is not cleared
+        assertEquals(Disc.NORMAL, Disc.colour(BAR[0][0], BAR[0][1]));
         Disc.key(40);
         Disc.awaitColour(BAR[1][0], BAR[1][1], Disc.SELECTED);
         Disc.key(415);

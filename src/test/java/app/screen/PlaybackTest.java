@@ -43,19 +43,21 @@ public class PlaybackTest {
         press(412, "rate -4.0");
         press(417, "rate 1.0");
         press(19, "rate 0.0");
+        press(415, "rate 1.0");
+        press(19, "rate 0.0");
         from = Disc.mark();
         Disc.key(425);
         int next = nextMark(from);
         from = Disc.mark();
         Disc.key(424);
         assertEquals(next - 1, nextMark(from));
-        press(415, "rate 1.0");
-        // back to the menu through the pop-up menu's Main
+        // back to the menu through the pop-up menu's Main, while paused: the menu loop plays
         Disc.key(461);
         Disc.awaitColour(534, 986, Disc.SELECTED);
         from = Disc.mark();
         Disc.key(10);
-        Disc.await(Disc.await(from, "player: playlist 3 start"), "player: playlist 3 mark 0");
+        Disc.await(Disc.await(Disc.await(from, "player: playlist 3 start"), "player: playlist 3 mark 0"),
+                "player: playlist 3 mark 1");
     }
 
     @Test(timeout = 30000)
