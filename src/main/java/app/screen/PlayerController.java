@@ -824,6 +824,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 
 	public final void play() {
 		playbackRate = 1.0F;
+		rateIndex = 4;
 		player.setRate(playbackRate);
 	}
 

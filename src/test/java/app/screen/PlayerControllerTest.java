@@ -84,8 +84,10 @@ public class PlayerControllerTest {
         controller.decreaseRate();
         controller.pause();
         controller.play();
-        Disc.await(Disc.await(from, "player: playlist 1 rate 0.0"), "player: playlist 1 rate 1.0");
-        assertEquals("rate 4.0 rate 8.0 rate 16.0 rate 32.0 rate 1.0 rate -4.0 rate 0.0 rate 1.0", rates(from));
+        controller.increaseRate();
+        int played = Disc.await(Disc.await(from, "player: playlist 1 rate 0.0"), "player: playlist 1 rate 1.0");
+        Disc.await(played, "player: playlist 1 rate 4.0");
+        assertEquals("rate 4.0 rate 8.0 rate 16.0 rate 32.0 rate 1.0 rate -4.0 rate 0.0 rate 1.0 rate 4.0", rates(from));
     }
 
     @Test(timeout = 20000)
