@@ -20,7 +20,7 @@ public final class AnimationSet {
     this.state = state;
   }
 
-  private void addItem(AnimationItem item) {
+  public final void addItem(AnimationItem item) {
     this.items[count] = item;
     this.count++;
   }

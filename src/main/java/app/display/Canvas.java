@@ -40,9 +40,9 @@ public final class Canvas {
     }
 
     public static void flushRegion(int x, int y, int w, int h, boolean refresh) {
-        // Destination is x..x+w, y..y+h, but the source starts at buffer (0,0); only the width and
-        // height come from the buffer.
-        Display.drawImage(buffer, x, y, x + w, y + h, 0, 0, w, h);
+        // The buffer holds the screen at its own coordinates, so the source is the same area as
+        // the destination, x..x+w, y..y+h.
+        Display.drawImage(buffer, x, y, x + w, y + h, x, y, x + w, y + h);
         if (refresh) {
             Display.flush();
         }

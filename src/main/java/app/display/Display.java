@@ -64,6 +64,10 @@ public final class Display {
     }
 
     public static void destroyScene() {
+        if (graphics != null) {
+            graphics.dispose();
+            graphics = null;
+        }
         Display.scene.setVisible(false);
         Display.scene.dispose();
         Display.scene = null;
@@ -211,8 +215,8 @@ public final class Display {
     }
 
     /**
-     * With scaling on, only the destination corners are scaled and the source is read from 0,0 to
-     * sx2,sy2.
+     * With scaling on, only the destination corners are scaled and the source is read from sx1,sy1
+     * to sx2,sy2.
      */
     public static void drawImage(Image image, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2) {
         if (scaled) {
@@ -220,15 +224,16 @@ public final class Display {
             dy1 = scale(dy1);
             dx2 = scale(dx2);
             dy2 = scale(dy2);
-            graphics.drawImage(image, dx1, dy1, dx2, dy2, 0, 0, sx2, sy2, null);
+            graphics.drawImage(image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, null);
         } else {
-            // With scaling off, a child context at (dx1,dy1) limits drawing to dx2 by dy2 pixels;
-            // drawing at -dx1,-dy1 puts the image's (dx1,dy1) point at the child's origin.
-            Graphics2D cursor = (Graphics2D) graphics.create(dx1, dy1, dx2, dy2);
+            // With scaling off, a child context at (dx1,dy1) limits drawing to the destination's
+            // width and height; drawing at -sx1,-sy1 puts the image's (sx1,sy1) point at the
+            // child's origin.
+            Graphics2D cursor = (Graphics2D) graphics.create(dx1, dy1, dx2 - dx1, dy2 - dy1);
             // The child context gets Src as well, so the copy replaces screen pixels instead of
             // blending.
             cursor.setComposite(AlphaComposite.Src);
-            cursor.drawImage(image, -dx1, -dy1, null);
+            cursor.drawImage(image, -sx1, -sy1, null);
             // The child context is disposed at once; the shared graphics keep their state.
             cursor.dispose();
         }

@@ -140,9 +140,9 @@ public final class EventUploader implements Runnable {
     private void sendParameter(final Variant parm) {
         try {
             if (parm.text != null)
-                enqueue("type=aprm&name=" + encoder.encode(null) + "&value=" + encoder.encode(parm.text));
+                enqueue("type=aprm&name=" + encoder.encode(parm.alias) + "&value=" + encoder.encode(parm.text));
             else
-                enqueue("type=aprm&name=" + encoder.encode(null) + "&value=" + encoder.encode(parm.number + ""));
+                enqueue("type=aprm&name=" + encoder.encode(parm.alias) + "&value=" + encoder.encode(parm.number + ""));
         } catch (final Exception e) {
         }
     }

@@ -15,13 +15,14 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.image.ImageObserver;
+import java.util.HashMap;
 
 /**
  * Keeps two offscreen images. B holds queued sprite paints tracked by dirtyQueue. A holds sprites
  * in states 3 and 5 tracked by drawnRegions, and is synced when anything changes.
  */
 public final class SceneRenderer implements RenderListener {
-    private Rectangle dirtyBounds = null;
+    private HashMap dirtyBounds = new HashMap();
     private PlayerContext context;
     private PageManager scene;
     private Image offscreenA;
@@ -67,10 +68,9 @@ public final class SceneRenderer implements RenderListener {
     }
 
     public final void reset() {
-        // Width is taken from screenHeight and height from screenWidth. Both offscreen images use
-        // these dimensions.
-        this.width = this.context.screenHeight;
-        this.height = this.context.screenWidth;
+        // Both offscreen images take the screen's dimensions.
+        this.width = this.context.screenWidth;
+        this.height = this.context.screenHeight;
         this.offscreenA = PlayerContext.loadImage(this.width, this.height);
         this.offscreenAGraphics = (Graphics2D) this.offscreenA.getGraphics();
         this.offscreenB = PlayerContext.loadImage(this.width, this.height);
@@ -149,39 +149,41 @@ public final class SceneRenderer implements RenderListener {
 
         for (int i = 0; i < count; ++i) {
             Sprite node;
-            // States 3 and 5 first erase the previously drawn bounds to the background, then paint
-            // at the new bounds. dirtyBounds remembers the new bounds for the next pass, so only
-            // one such area is tracked at a time.
+            // States 3 and 5 first erase the bounds the sprite was drawn at before to the
+            // background, then paint at the new bounds. dirtyBounds remembers each sprite's new
+            // bounds for the next pass.
             if ((node = this.context.playlist.get(i)).state == 3) {
                 Rectangle bounds = node.getBounds();
-                if (dirtyBounds != null) {
+                Rectangle drawn = (Rectangle) this.dirtyBounds.get(node);
+                if (drawn != null) {
                     this.offscreenAGraphics.setComposite(AlphaComposite.Src);
                     this.offscreenAGraphics.setColor(background);
-                    this.offscreenAGraphics.fillRect(this.dirtyBounds.x, this.dirtyBounds.y, this.dirtyBounds.width, this.dirtyBounds.height);
-                    this.drawnRegions.addDirty(this.dirtyBounds);
+                    this.offscreenAGraphics.fillRect(drawn.x, drawn.y, drawn.width, drawn.height);
+                    this.drawnRegions.addDirty(drawn);
                     this.offscreenAGraphics.setComposite(AlphaComposite.SrcOver);
                 }
 
                 node.paintImage(this.offscreenAGraphics);
                 this.drawnRegions.addDirty(bounds);
-                this.dirtyBounds = new Rectangle(bounds);
+                this.dirtyBounds.put(node, new Rectangle(bounds));
                 changed = true;
             } else if (node.state == 4) {
                 changed = true;
                 node.state = 1;
             } else if (node.state == 5) {
                 Rectangle bounds = node.getBounds();
-                if (this.dirtyBounds != null) {
+                Rectangle drawn = (Rectangle) this.dirtyBounds.get(node);
+                if (drawn != null) {
                     this.offscreenAGraphics.setComposite(AlphaComposite.Src);
                     this.offscreenAGraphics.setColor(background);
-                    this.offscreenAGraphics.fillRect(this.dirtyBounds.x, this.dirtyBounds.y, this.dirtyBounds.width, this.dirtyBounds.height);
-                    this.drawnRegions.addDirty(this.dirtyBounds);
+                    this.offscreenAGraphics.fillRect(drawn.x, drawn.y, drawn.width, drawn.height);
+                    this.drawnRegions.addDirty(drawn);
                     this.offscreenAGraphics.setComposite(AlphaComposite.SrcOver);
                 }
 
                 node.paintImage(this.offscreenAGraphics);
                 this.drawnRegions.addDirty(bounds);
-                this.dirtyBounds = new Rectangle(bounds);
+                this.dirtyBounds.put(node, new Rectangle(bounds));
                 changed = true;
                 // Only state 5 runs layout after painting.
                 node.layout();

@@ -124,7 +124,7 @@ public final class XletApp {
    /**
     * Order matters here. The screen is built before the input handler is initialised, and the
     * canvas is cleared and flushed to the display before the first frame renders. Any failure
-    * stops the sequence silently.
+    * stops the sequence and is reported on the error output.
     */
    public final void runApp() {
       try {
@@ -146,6 +146,7 @@ public final class XletApp {
          this.appContext.tryStart();
          this.appContext.renderFrame();
       } catch (Exception e) {
+         e.printStackTrace();
       }
 
    }

@@ -45,10 +45,10 @@ public final class Renderer implements RenderListener {
      */
     private HashMap rectCache = null;
     /**
-     * Bounds of the sprite painted last in the added loop; cleared to transparent before the next
-     * one is painted.
+     * Bounds each sprite of the added loop was painted at last, by sprite; cleared to transparent
+     * before that sprite is painted again.
      */
-    private Rectangle lastRect = null;
+    private HashMap lastRect = new HashMap();
     private int frame, frameCount;
     /**
      * Set when queued sprites need repainting.
@@ -175,24 +175,27 @@ public final class Renderer implements RenderListener {
         for (int i = 0; i < addSize; i++) {
             sprite = (Sprite) added.get(i);
             Rectangle newRect = sprite.getBounds();
+            Rectangle oldRect = (Rectangle) lastRect.get(sprite);
 
-            // Clears the previous sprite's area to transparent before the next sprite is drawn.
-            if (lastRect != null) {
-                region.addDirty(lastRect);
+            // Clears the sprite's previous area to transparent before it is drawn again.
+            if (oldRect != null) {
+                region.addDirty(oldRect);
                 Canvas.useSrc();
-                Canvas.fillRect(lastRect);
+                Canvas.fillRect(oldRect);
             }
             Canvas.useSrc();
             sprite.paintImage(Canvas.graphics);
             region.addDirty(newRect);
-            lastRect = new Rectangle(newRect);
+            lastRect.put(sprite, new Rectangle(newRect));
 
-            // Once a sprite reaches state 5 it is laid out, dropped from added, and no longer
-            // cleared by the next sprite.
+            // Once a sprite reaches state 5 it is laid out, dropped from added, and its area is no
+            // longer cleared; the loop goes on with the sprite that took its place.
             if (sprite.state == 5) {
                 sprite.layout();
                 added.remove(sprite);
-                lastRect = null;
+                i--;
+                addSize--;
+                lastRect.remove(sprite);
             }
         }
 

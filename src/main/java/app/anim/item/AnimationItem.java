@@ -28,7 +28,7 @@ public final class AnimationItem {
   private int stepCount = 0;
   private int mode = 3;
 
-  private AnimationItem(
+  public AnimationItem(
       PlayerContext board, int duration, Sprite tile,
       int targetX, int targetY, int direction) {
     this.board = board;
@@ -72,11 +72,19 @@ public final class AnimationItem {
       // for every position update below.
       done = (targetX == tile.posY) && (tile.posX == targetY);
 
+      // A move that reached its target on a step without the completion check ends here, with
+      // the same lock depth change as a checked arrival.
       if (done) {
         active = false;
         tile.updateChildren();
         done = false;
         waiting = false;
+
+        if (direction == 1) {
+          board.lockDepth++;
+        } else {
+          board.lockDepth--;
+        }
       } else {
         elapsed += 100;
 
@@ -86,8 +94,9 @@ public final class AnimationItem {
           stepCount = 0;
 
           // Progress is elapsed over duration, so with duration 1000 the fifth call gives 500/1000
-          // = 0.5 of the remaining distance; a zero duration yields infinity or NaN.
-          float progress = elapsed / duration;
+          // = 0.5 of the remaining distance; it stops at 1, so a zero duration goes straight to
+          // the target and a step past the duration does not overshoot it.
+          float progress = Math.min(1, elapsed / duration);
 
           if (targetX - startY != 0) {
             tile.posY = Math.round(startY + (progress * (targetX - startY)));
@@ -101,7 +110,7 @@ public final class AnimationItem {
         } else {
           stepCount++;
 
-          float progress = elapsed / duration;
+          float progress = Math.min(1, elapsed / duration);
 
           if (targetX - startY != 0) {
             tile.posY = Math.round(startY + (progress * (targetX - startY)));
@@ -152,6 +161,12 @@ public final class AnimationItem {
       tile.updateChildren();
       done = false;
       waiting = false;
+
+      if (direction == 1) {
+        board.lockDepth++;
+      } else {
+        board.lockDepth--;
+      }
       return;
     }
 
@@ -160,7 +175,7 @@ public final class AnimationItem {
     if (mode == 2 && stepCount == 1) {
       stepCount = 0;
 
-      float progress = elapsed / duration;
+      float progress = Math.min(1, elapsed / duration);
 
       if (targetX - startY != 0) {
         tile.posY = Math.round(startY + (progress * (targetX - startY)));
@@ -176,7 +191,7 @@ public final class AnimationItem {
 
     stepCount++;
 
-    float progress = elapsed / duration;
+    float progress = Math.min(1, elapsed / duration);
 
     if (targetX - startY != 0) {
       tile.posY = Math.round(startY + (progress * (targetX - startY)));

@@ -180,9 +180,8 @@ extends TimerTask
     }
 
     private static void logIfLevel(Object object, int n, String string) {
-        // Strictly greater: a message at exactly currentLevel is dropped, unlike the other level
-        // methods.
-        if (n > currentLevel) {
+        // A message at exactly currentLevel passes, as in the other level methods.
+        if (n >= currentLevel) {
             String string2;
             String string3 = string;
             Object object2 = object;

@@ -91,7 +91,13 @@ public final class SceneHolder
         scene = null;
     }
 
+    /**
+     * The first caller gets the scene made and shown over the whole screen, so the graphics exist.
+     */
     public static Graphics getGraphics() {
+        if (graphics == null) {
+            showScene(createScene(0.0f, 1.0f));
+        }
         return graphics;
     }
 
