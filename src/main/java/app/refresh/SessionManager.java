@@ -77,7 +77,7 @@ public final class SessionManager {
             try {
 
                 if (active) {
-                    BdTouchFacade.isStarted();
+                    BdTouchFacade.stop();
                     active = false;
                     activeKeys.clear();
                 }

@@ -41,16 +41,20 @@ public final class BdTouchFacade {
   }
 
 
-  public static final boolean isStarted() {
+  /**
+   * Ends the session; true when there was nothing to close or it closed. isRunning reports the
+   * state.
+   */
+  public static final boolean stop() {
      return DisplayControl.stop();
   }
 
   private static void removeUserListener(org.dvb.event.UserEventListener eEventListener) {
-    DisplayControl.installUserListener(eEventListener);
+    DisplayControl.installUserListener(null);
   }
 
   public static final void removeKeyListener(java.awt.event.KeyListener eEventListener) {
-    DisplayControl.installKeyListener(eEventListener);
+    DisplayControl.installKeyListener(null);
   }
 
   /**

@@ -330,7 +330,7 @@ public final class DisplayControl extends SessionBase {
           EventSource eSrc = new EventSource(this);
           // create corresponding KeyEvent instance
           KeyEvent keyEvent = new KeyEvent(
-              eSrc, Integer.MIN_VALUE, timestamp, shortcuts, id, keyChar);
+              eSrc, KeyEvent.KEY_PRESSED, timestamp, shortcuts, id, keyChar);
           // dispatch to java.awt.event.KeyListener instance
           keyListener.keyPressed(keyEvent);
         }

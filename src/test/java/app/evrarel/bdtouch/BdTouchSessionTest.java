@@ -74,7 +74,7 @@ public class BdTouchSessionTest {
 
   @After
   public void stop() {
-    BdTouchFacade.isStarted();
+    BdTouchFacade.stop();
     NetworkUtils.isNetworkUp();
   }
 
@@ -135,6 +135,20 @@ public class BdTouchSessionTest {
   }
 
   @Test(timeout = 10000)
+  public void aRemovedKeyListenerGetsNoMoreKeys() throws Exception {
+    Recorder keys = new Recorder();
+    Socket remote = remote(startDisc(keys));
+    readCommands(reader(remote));
+    awaitRunning(true);
+    BdTouchFacade.removeKeyListener(keys);
+    send(remote, "send_key 39\n");
+    // lines are carried out in order, so the key is handled before the remote is seen to leave
+    remote.close();
+    awaitRunning(false);
+    assertEquals("[]", keys.events.toString());
+  }
+
+  @Test(timeout = 10000)
   public void linesThatAreNoCommandAreIgnoredAndPopUpMenuIsThePopUpKey() throws Exception {
     Recorder keys = new Recorder();
     Socket remote = remote(startDisc(keys));
@@ -156,7 +170,7 @@ public class BdTouchSessionTest {
     BufferedReader in = reader(second);
     readCommands(in);
     awaitRunning(true);
-    assertTrue(BdTouchFacade.isStarted());
+    assertTrue(BdTouchFacade.stop());
     assertNull(in.readLine());
     try {
       new Socket(loopback, port).close();
