@@ -194,6 +194,13 @@ public final class PlaylistPlayer implements Player, Runnable {
         post("stop", new StopEvent(this, Started, Prefetched, Prefetched, getMediaTime()));
     }
 
+    /**
+     * Stops; the stand-in's player holds nothing else to release.
+     */
+    public void close() {
+        stop();
+    }
+
     public synchronized float setRate(float factor) {
         if (factor != rate) {
             long now = System.currentTimeMillis();

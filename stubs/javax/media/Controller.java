@@ -32,4 +32,6 @@ public interface Controller {
     public TimeBase getTimeBase();
 
     public Time getDuration();
+
+    public void close();
 }

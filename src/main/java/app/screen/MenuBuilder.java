@@ -57,8 +57,8 @@ public final class MenuBuilder {
      */
     public final PlayerContext createFrame(int w, int h) {
         PlayerContext frame = new PlayerContext();
-        frame.screenHeight = 1920;
-        frame.screenWidth = 1080;
+        frame.screenWidth = 1920;
+        frame.screenHeight = 1080;
         frame.frameCounter = 0;
         return frame;
     }

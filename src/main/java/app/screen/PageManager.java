@@ -10,13 +10,13 @@ public final class PageManager {
     private boolean locked;
     public int[] indexTable;
 
-    public PageManager() { screens = new ArrayList(); history = new ArrayList(); cache = new ArrayList(); indexTable = null; currentIndex = 0; currentIndex = 0; }
+    public PageManager() { screens = new ArrayList(); history = new ArrayList(); cache = new ArrayList(); indexTable = new int[79 * 5]; currentIndex = 0; currentIndex = 0; }
 
     /**
-     * capacity is ignored; the table holds 79 pages of 5 ints each, and adding an 80th screen
+     * The table holds capacity pages of 5 ints each (79 without one), and adding a page past it
      * overflows indexTable.
      */
-    public PageManager(int capacity) { screens = new ArrayList(79); history = new ArrayList(); cache = new ArrayList(); indexTable = null; currentIndex = 0; indexTable = new int[79 * 5]; }
+    public PageManager(int capacity) { screens = new ArrayList(capacity); history = new ArrayList(); cache = new ArrayList(); indexTable = null; currentIndex = 0; indexTable = new int[capacity * 5]; }
 
     private void setLock(boolean lock)
     {
@@ -118,9 +118,7 @@ public final class PageManager {
     			render = 1;
     		} else {
     			activePage.frameIndex = 0;
-    			// activePage is indexed with nextPage.frameIndex rather than its own, which was
-    			// just set to 0.
-    			activePage.image = activePage.frames[nextPage.frameIndex].image;
+    			activePage.image = activePage.frames[activePage.frameIndex].image;
     			nextPage.showFrameOne();
     			nextPage.owner.activePage = nextPage;
 
@@ -128,7 +126,7 @@ public final class PageManager {
     		}
     	} else {
     		activePage.frameIndex = 0;
-    		activePage.image = activePage.frames[nextPage.frameIndex].image;
+    		activePage.image = activePage.frames[activePage.frameIndex].image;
     		nextPage.showFrameOne();
     		nextPage.owner.activePage = nextPage;
     		render = 0;

@@ -85,6 +85,7 @@ public class PixelImage implements java.awt.image.ImageObserver,
 				LittleEndianInput leis = new LittleEndianInput(is);
 
 				leis.readFully(buffer);
+				is.close();
 
 				int cnt = 0;
 
@@ -106,6 +107,8 @@ public class PixelImage implements java.awt.image.ImageObserver,
 			}
 
 		} catch (Exception e) {
+			throw new IllegalArgumentException("InputStream is unreadable : "
+					+ e.toString());
 		}
 
 	}
@@ -281,6 +284,7 @@ public class PixelImage implements java.awt.image.ImageObserver,
 			LittleEndianInput leis = new LittleEndianInput(is);
 
 			leis.readFully(data);
+			is.close();
 
 			int cnt = 0;
 
@@ -313,6 +317,9 @@ public class PixelImage implements java.awt.image.ImageObserver,
 			data = null;
 
 		} catch (Exception e) {
+			// The consumer is told of the failure instead of getting an image with missing pixels.
+			throw new IllegalArgumentException("InputStream is unreadable : "
+					+ e.toString());
 		}
 	}
 

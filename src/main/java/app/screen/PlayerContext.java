@@ -275,10 +275,9 @@ public final class PlayerContext {
             return null;
         }
         // The result is vfsRoot/BDMV/ plus name, for example "/r" and "X" give "/r/BDMV/X". The
-        // separator is added only when name does not end with one, a check that tests name rather
-        // than the prefix.
+        // separator is added only when name does not begin with one.
         String result = new StringBuffer().append(System.getProperty(path_vfs_root)).append(File.separator).append(path_bdmv).toString();
-        if (!name.endsWith(File.separator)) {
+        if (!name.startsWith(File.separator)) {
             result = new StringBuffer().append(result).append(File.separator).toString();
         }
         result = new StringBuffer().append(result).append(name).toString();

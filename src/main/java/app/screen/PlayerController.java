@@ -850,6 +850,8 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		if (player == null) {
 			try {
 				loadPlayer(index, owner);
+				// The StartEvent takes the playlist index from startItem.
+				startItem = location;
 
 				player.start();
 
@@ -1241,8 +1243,16 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 			String locatorStr = "bd://SOUND:" + url;
 			BDLocator locator = new BDLocator(locatorStr);
 			org.davic.media.MediaLocator mediaLocator = new org.davic.media.MediaLocator(locator);
-			// Each sound gets its own player, which is started and not kept.
+			// Each sound gets its own player, which is started and not kept; it is closed once
+			// the sound has ended.
 			Player player1 = Manager.createPlayer(mediaLocator);
+			player1.addControllerListener(new ControllerListener() {
+				public void controllerUpdate(ControllerEvent event) {
+					if (event instanceof EndOfMediaEvent) {
+						((Player) event.getSource()).close();
+					}
+				}
+			});
 			player1.start();
 			return;
 		} catch (Exception exception) {

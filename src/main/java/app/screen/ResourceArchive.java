@@ -85,8 +85,8 @@ public final class ResourceArchive {
         	}
         	catch (Exception e)
         	{
-        		// A read failure only closes the stream; parsing still runs on whatever the buffer
-        		// holds.
+        		// A missing, unreadable or too large file is a failed load: the buffer is not
+        		// parsed.
         		if (bigEndianReader != null) {
         			try
         			{
@@ -96,6 +96,7 @@ public final class ResourceArchive {
         			{
         			}
         		}
+        		return false;
         	}
         	finally
         	{
@@ -110,7 +111,6 @@ public final class ResourceArchive {
         		}
         	}
 
-        	// The header is parsed even when reading failed, so stale buffer data can be decoded.
         	readHeader();
 
         	for (int i = 0; i < this.entryCount; i++) {
@@ -135,7 +135,7 @@ public final class ResourceArchive {
         		bigEndianReader = new LittleEndianInput(stream);
 
         		// readFully needs the file to fill the whole buffer; a shorter file throws EOF and
-        		// leaves the buffer partly stale.
+        		// fails the load.
         		bigEndianReader.readFully(this.data);
         	}
         	catch (Exception e)
@@ -149,6 +149,7 @@ public final class ResourceArchive {
         			{
         			}
         		}
+        		return false;
         	}
         	finally
         	{

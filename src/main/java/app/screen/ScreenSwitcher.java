@@ -26,9 +26,8 @@ public final class ScreenSwitcher {
         	{
         		return;
         	}
-        	// Only i greater than length is rejected; i equal to length, a negative i, or an
-        	// unfilled slot reaches the array access or a null sprite.
-        	if (this.screens.length < i) {
+        	// Only a filled slot can be selected.
+        	if (i < 0 || i >= this.count) {
         		return;
         	}
         	Sprite curPage = this.screens[this.activeIndex];

@@ -91,11 +91,9 @@ public final class SplashScreen
     {
         	if (this.useDirectDraw)
         	{
-        		// frame is used before the null check, so a null frame throws here first.
-        		this.frame.loadImage();
-
         		if (this.frame != null)
         		{
+        			this.frame.loadImage();
         			this.frame.release();
         		}
         	}

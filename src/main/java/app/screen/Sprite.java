@@ -150,14 +150,13 @@ public class Sprite {
     this.dirty = false;
   }
 
-  /**
-   * Unlike the other add methods this one never clamps frameIndex, so calling it while the last
-   * slot is filled makes the next add throw ArrayIndexOutOfBoundsException.
-   */
   private void addTextFrame(String text, Component component) {
     this.frames[this.frameIndex] = new PixelImage(text, this.width, this.height);
     this.imageBacked = false;
-    ++this.frameIndex;
+    if(this.frames.length != this.frameIndex + 1) {
+      ++this.frameIndex;
+    }
+
     this.dirty = false;
   }
 
@@ -188,8 +187,7 @@ public class Sprite {
     if(this.group != null && (screens = this.group.screens) != null) {
       for(Sprite screen : screens) {
         // Every other member of the same switcher is snapped to this sprite's position and its
-        // children shifted by the same delta; a member with children == null throws
-        // NullPointerException here.
+        // children, if it has any, shifted by the same delta.
         if(screen.groupId != this.groupId) {
           screen.posX = this.posX;
           screen.setFrameOffsetX(screen.posX);
@@ -198,7 +196,7 @@ public class Sprite {
           WidgetOps.getBounds(screen);
           int dx = this.posX - this.anchorX;
           int dy = this.posY - this.anchorY;
-          int length = screen.children.length;
+          int length = screen.children == null ? 0 : screen.children.length;
 
           for(int index = 0; index < length; ++index) {
             Sprite child;
@@ -229,6 +227,7 @@ public class Sprite {
       child.visible = false;
     }
 
+    g2.dispose();
     this.image = flattened;
   }
 
@@ -368,7 +367,7 @@ public class Sprite {
   }
 
   public final void attachTo(boolean enabled, Sprite parent) {
-    WidgetOps.swapVisibility(this, false, parent);
+    WidgetOps.swapVisibility(this, enabled, parent);
   }
 
   public final void setDirty(boolean flag) {

@@ -72,11 +72,12 @@ public final class WidgetOps {
 	 * Stores the label as a text-only frame (no image data, no offsets).
 	 */
 	public static void addLabelFrame(Sprite sprite, String label) {
-		// Unlike the other add methods, this one always advances the index, so a label in the last
-		// slot leaves frameIndex past the end and the next read of frames[frameIndex] throws.
+		// As in the other add methods, the index stops at the last slot.
 		sprite.frames[sprite.frameIndex] = new PixelImage(label, sprite.width, sprite.height);
 		sprite.imageBacked = false;
-		sprite.frameIndex++;
+		if (sprite.frames.length != sprite.frameIndex + 1) {
+			sprite.frameIndex++;
+		}
 		sprite.imageBacked = false;
 	}
 
@@ -143,9 +144,8 @@ public final class WidgetOps {
 						int deltaY = sprite.posY - sprite.anchorY;
 						Sprite child = null;
 						int k = 0;
-						// This loop expects every other member to have children; unlike the loop
-						// above, it has no null check.
-						for (int count = member.children.length; k < count; k++) {
+						// A member without children has none to shift.
+						for (int count = member.children == null ? 0 : member.children.length; k < count; k++) {
 							child = member.children[k];
 							child.posX = child.posX + deltaX;
 							child.setFrameOffsetX(child.posX);
@@ -184,6 +184,7 @@ public final class WidgetOps {
 			child.visible = false;
 		}
 
+		g2d.dispose();
 		sprite.image = combined;
 	}
 

@@ -102,6 +102,17 @@ public class PlayerControllerTest {
     }
 
     @Test(timeout = 20000)
+    public void aPlaylistPlayedBeforeThereIsAPlayerIsTheCurrentOneOnceItStarts() throws Exception {
+        PlayerController first = new PlayerController(1);
+        first.callback = controller.callback;
+        first.addItem(controller.currentState);
+        int from = Disc.mark();
+        first.playItem(5, 0);
+        Disc.await(Disc.await(from, "player: playlist 5 start"), "player: playlist 5 mark 0");
+        assertEquals(5, first.getCurrentIndex());
+    }
+
+    @Test(timeout = 20000)
     public void theEndOfAPlaylistPlaysTheNextOneOfTheTable() throws Exception {
         int from = play(0, 4);
         from = Disc.await(from, "player: playlist 0 end");
