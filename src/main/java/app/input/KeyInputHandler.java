@@ -85,25 +85,25 @@ public final class KeyInputHandler
 
   private void activateSelection() {
     // Each controller entry takes eight slots; slot 6 being 1 lets this key toggle playback.
-    int base = state.currentState.getCurrentIndex() * 8;
+    int base = state.playerController.getCurrentIndex() * 8;
 
-    if (state.currentState.currentState.yCoords[base + 6] == 1) {
-      Sprite entry = state.playlist.current();
+    if (state.playerController.currentState.yCoords[base + 6] == 1) {
+      Sprite entry = state.pages.current();
 
       if (!entry.stopped) {
         entry.halt();
       } else {
-        state.playlist.leaveCurrent();
+        state.pages.leaveCurrent();
       }
     }
 
-    InputHandler handler = state.currentState.currentState.owner;
-    int index = state.currentState.currentIndex;
+    InputHandler handler = state.playerController.currentState.owner;
+    int index = state.playerController.currentIndex;
   }
 
   private void handleArrowKey(int keyCode) {
     Sprite playing;
-    playing = state.playlist.current();
+    playing = state.pages.current();
 
     if (!playing.stopped) return;
 
@@ -128,26 +128,26 @@ public final class KeyInputHandler
 
       case 37:
         if (page != null) page.onHide();
-        cursor = state.playlist.indexTable[slot + 2];
-        if (cursor != -1) target = state.playlist.get(cursor);
+        cursor = state.pages.indexTable[slot + 2];
+        if (cursor != -1) target = state.pages.get(cursor);
         break;
 
       case 38:
         if (page != null) page.onDestroy();
-        cursor = state.playlist.indexTable[slot];
-        if (cursor != -1) target = state.playlist.get(cursor);
+        cursor = state.pages.indexTable[slot];
+        if (cursor != -1) target = state.pages.get(cursor);
         break;
 
       case 39:
         if (page != null) page.onShow();
-        cursor = state.playlist.indexTable[slot + 3];
-        if (cursor != -1) target = state.playlist.get(cursor);
+        cursor = state.pages.indexTable[slot + 3];
+        if (cursor != -1) target = state.pages.get(cursor);
         break;
 
       case 40:
         if (page != null) page.onInit();
-        cursor = state.playlist.indexTable[slot + 1];
-        if (cursor != -1) target = state.playlist.get(cursor);
+        cursor = state.pages.indexTable[slot + 1];
+        if (cursor != -1) target = state.pages.get(cursor);
         break;
     }
 
@@ -158,28 +158,28 @@ public final class KeyInputHandler
 
   private void handleColorKey(int keyCode) {
     if (keyCode == redKey) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     }
 
     if (keyCode == greenKey) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     }
 
     if (keyCode == yellowKey) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     }
 
     if (keyCode == blueKey) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     }
 
     if (keyCode == 406) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     }
   }
 
@@ -275,7 +275,7 @@ public final class KeyInputHandler
         break;
 
       case 415: {
-        PlayerController controller = state.currentState;
+        PlayerController controller = state.playerController;
         // Rate and playback changes run while holding the handler object, so they do not
         // interleave with other code that locks it.
         synchronized (controller.currentState.owner) {
@@ -294,7 +294,7 @@ public final class KeyInputHandler
       }
 
       case KeyEvent.VK_PAUSE: {
-        PlayerController controller = state.currentState;
+        PlayerController controller = state.playerController;
         synchronized (controller.currentState.owner) {
           controller.pause();
 
@@ -311,7 +311,7 @@ public final class KeyInputHandler
       }
 
       case 417: {
-        PlayerController controller = state.currentState;
+        PlayerController controller = state.playerController;
         synchronized (controller.currentState.owner) {
           controller.increaseRate();
 
@@ -335,7 +335,7 @@ public final class KeyInputHandler
         Sprite entry;
         Sprite page;
 
-        entry = state.playlist.current();
+        entry = state.pages.current();
         if (entry.stopped) {
           page = state.activePage;
           if (page != null) {
@@ -353,26 +353,26 @@ public final class KeyInputHandler
 
               case 37:
                 if (page != null) page.onHide();
-                cursor = state.playlist.indexTable[slot + 2];
-                if (cursor != -1) target = state.playlist.get(cursor);
+                cursor = state.pages.indexTable[slot + 2];
+                if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
               case 38:
                 if (page != null) page.onDestroy();
-                cursor = state.playlist.indexTable[slot];
-                if (cursor != -1) target = state.playlist.get(cursor);
+                cursor = state.pages.indexTable[slot];
+                if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
               case 39:
                 if (page != null) page.onShow();
-                cursor = state.playlist.indexTable[slot + 3];
-                if (cursor != -1) target = state.playlist.get(cursor);
+                cursor = state.pages.indexTable[slot + 3];
+                if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
               case 40:
                 if (page != null) page.onInit();
-                cursor = state.playlist.indexTable[slot + 1];
-                if (cursor != -1) target = state.playlist.get(cursor);
+                cursor = state.pages.indexTable[slot + 1];
+                if (cursor != -1) target = state.pages.get(cursor);
                 break;
             }
 
@@ -385,7 +385,7 @@ public final class KeyInputHandler
       }
 
       case 425:
-        state.currentState.skipToNextMarkLocked();
+        state.playerController.skipToNextMarkLocked();
         break;
 
       case KeyEvent.VK_SPACE:
@@ -404,25 +404,25 @@ public final class KeyInputHandler
         break;
 
       case 461: {
-        int base = state.currentState.getCurrentIndex() * 8;
+        int base = state.playerController.getCurrentIndex() * 8;
 
-        if (state.currentState.currentState.yCoords[base + 6] == 1) {
-          Sprite entry = state.playlist.current();
+        if (state.playerController.currentState.yCoords[base + 6] == 1) {
+          Sprite entry = state.pages.current();
 
           if (!entry.stopped) {
             entry.halt();
           } else {
-            state.playlist.leaveCurrent();
+            state.pages.leaveCurrent();
           }
         }
 
-        InputHandler handler = state.currentState.currentState.owner;
-        int index = state.currentState.currentIndex;
+        InputHandler handler = state.playerController.currentState.owner;
+        int index = state.playerController.currentIndex;
         break;
       }
 
       case 424:
-        state.currentState.skipToPreviousMarkLocked();
+        state.playerController.skipToPreviousMarkLocked();
         break;
 
       // Key 406 runs both its own branch and whichever colour branch it was matched to, and 407
@@ -434,33 +434,33 @@ public final class KeyInputHandler
       case 407:
       case 408:
         if (keyCode == redKey) {
-          InputHandler handler = state.currentState.currentState.owner;
-          int index = state.currentState.currentIndex;
+          InputHandler handler = state.playerController.currentState.owner;
+          int index = state.playerController.currentIndex;
         }
 
         if (keyCode == greenKey) {
-          InputHandler handler = state.currentState.currentState.owner;
-          int index = state.currentState.currentIndex;
+          InputHandler handler = state.playerController.currentState.owner;
+          int index = state.playerController.currentIndex;
         }
 
         if (keyCode == yellowKey) {
-          InputHandler handler = state.currentState.currentState.owner;
-          int index = state.currentState.currentIndex;
+          InputHandler handler = state.playerController.currentState.owner;
+          int index = state.playerController.currentIndex;
         }
 
         if (keyCode == blueKey) {
-          InputHandler handler = state.currentState.currentState.owner;
-          int index = state.currentState.currentIndex;
+          InputHandler handler = state.playerController.currentState.owner;
+          int index = state.playerController.currentIndex;
         }
 
         if (keyCode == 406) {
-          InputHandler handler = state.currentState.currentState.owner;
-          int index = state.currentState.currentIndex;
+          InputHandler handler = state.playerController.currentState.owner;
+          int index = state.playerController.currentIndex;
         }
         break;
 
       case 412: {
-        PlayerController controller = state.currentState;
+        PlayerController controller = state.playerController;
         synchronized (controller.currentState.owner) {
           controller.decreaseRate();
           InputHandler srcHandler;
@@ -492,17 +492,17 @@ public final class KeyInputHandler
     value = keyCode;
 
     if (value == 403) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     } else if (value == 404) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     } else if (value == 405) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     } else if (value == 406) {
-      InputHandler handler = state.currentState.currentState.owner;
-      int index = state.currentState.currentIndex;
+      InputHandler handler = state.playerController.currentState.owner;
+      int index = state.playerController.currentIndex;
     } else {
       handleKey(event.getKeyCode(), event.getKeyChar());
     }

@@ -75,7 +75,7 @@ public final class SceneRenderer implements RenderListener {
         this.offscreenAGraphics = (Graphics2D) this.offscreenA.getGraphics();
         this.offscreenB = PlayerContext.loadImage(this.width, this.height);
         this.offscreenBGraphics = (Graphics2D) this.offscreenB.getGraphics();
-        this.scene = this.context.playlist;
+        this.scene = this.context.pages;
     }
 
     /**
@@ -144,7 +144,7 @@ public final class SceneRenderer implements RenderListener {
         }
 
         this.dirtyQueue.paintTo((Graphics) null, this.offscreenB, (ImageObserver) null);
-        int count = this.context.playlist.size();
+        int count = this.context.pages.size();
         boolean changed = false;
 
         for (int i = 0; i < count; ++i) {
@@ -152,7 +152,7 @@ public final class SceneRenderer implements RenderListener {
             // States 3 and 5 first erase the bounds the sprite was drawn at before to the
             // background, then paint at the new bounds. dirtyBounds remembers each sprite's new
             // bounds for the next pass.
-            if ((node = this.context.playlist.get(i)).state == 3) {
+            if ((node = this.context.pages.get(i)).state == 3) {
                 Rectangle bounds = node.getBounds();
                 Rectangle drawn = (Rectangle) this.dirtyBounds.get(node);
                 if (drawn != null) {

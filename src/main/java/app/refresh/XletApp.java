@@ -34,7 +34,7 @@ public final class XletApp {
    }
 
    /**
-    * Flushes every frame image in the playlist, then disposes the shared canvas graphics and
+    * Flushes every frame image of the pages, then disposes the shared canvas graphics and
     * buffer. Any exception, including a null appContext when startApp never ran, ends the teardown
     * quietly at that point.
     */
@@ -42,14 +42,14 @@ public final class XletApp {
       try {
          // release all frame images
          PlayerContext context;
-         int count = (context = this.appContext).playlist.size();
+         int count = (context = this.appContext).pages.size();
 
          for (int i = 0; i < count; ++i) {
-            if (context.playlist.get(i).frames != null) {
-               int length = context.playlist.get(i).frames.length;
+            if (context.pages.get(i).frames != null) {
+               int length = context.pages.get(i).frames.length;
                for (int j = 0; j < length; ++j) {
-                  context.playlist.get(i).frames[j].image.flush();
-                  context.playlist.get(i).frames[j].image = null;
+                  context.pages.get(i).frames[j].image.flush();
+                  context.pages.get(i).frames[j].image = null;
                }
             }
          }
@@ -142,7 +142,7 @@ public final class XletApp {
          Canvas.flushRegion(0, 0, 1920, 1080, true);
          // Waits 41 ms, about one frame at 24 fps, before the first frame.
          Display.sleep(41);
-         this.appContext.currentState.startPlayList((InputHandler) null);
+         this.appContext.playerController.startPlayList((InputHandler) null);
          this.appContext.tryStart();
          this.appContext.renderFrame();
       } catch (Exception e) {

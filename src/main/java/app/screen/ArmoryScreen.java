@@ -10,23 +10,23 @@ public final class ArmoryScreen extends Sprite {
 
 	public final void onInit() {
 
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(66).hidden)
-				owner.playlist.getSprite(66).onEvent();
+			if (owner.pages.get(66).hidden)
+				owner.pages.get(66).onEvent();
 
-			owner.playlist.getSprite(66).reflow();
+			owner.pages.get(66).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
+		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(3).hidden)
-				owner.playlist.getSprite(3).onEvent();
+			if (owner.pages.get(3).hidden)
+				owner.pages.get(3).onEvent();
 
-			owner.playlist.getSprite(3).reflow();
+			owner.pages.get(3).reflow();
 		}
 	}
 
@@ -34,16 +34,16 @@ public final class ArmoryScreen extends Sprite {
 	public final void onShow() {
 		// Shown uses index 2 with sprite 43. Hidden uses index 0 with sprite 39, which is the
 		// reverse of ShipScreen.
-		owner.playlist.getSprite(38).group
-				.setIndex(2);
-		owner.playlist.getSprite(43).reflow();
+		owner.pages.get(38).group
+				.selectScreen(2);
+		owner.pages.get(43).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(38).group
-				.setIndex(0);
-		owner.playlist.getSprite(39).reflow();
+		owner.pages.get(38).group
+				.selectScreen(0);
+		owner.pages.get(39).reflow();
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public final class ArmoryScreen extends Sprite {
 	public final void onTick() {
 		super.onTick();
 
-		// Pauses the playlist, then plays item (4,5) and marks the end as handled.
-		owner.playlist.enterFirst();
-		owner.currentState.playItem(4, 5);
+		// Hides the menus, then plays item (4,5) and marks the end as handled.
+		owner.pages.enterFirst();
+		owner.playerController.playItem(4, 5);
 
-		owner.currentState.endHandled = true;
+		owner.playerController.endHandled = true;
 	}
 
 	@Override

@@ -48,174 +48,174 @@ public final class ChannelSelectStage extends Sprite
 
 	  // Exact double equality; a position that differs by any rounding error falls through to the
 	  // later branches.
-	  if(this.owner.currentState.getCurrentPosition() == 4.001)
+	  if(this.owner.playerController.getCurrentPosition() == 4.001)
 	  {
-		if (!this.owner.playlist.getItem(6).stopped)
+		if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(0);
-		   this.owner.playlist.getItem(7).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(0);
+		   this.owner.pages.get(7).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.002)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.002)
 	  {
-		if (!this.owner.playlist.getItem(6).stopped)
+		if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(1);
-		   this.owner.playlist.getItem(9).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(1);
+		   this.owner.pages.get(9).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.003)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.003)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(2);
-		   this.owner.playlist.getItem(11).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(2);
+		   this.owner.pages.get(11).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.004)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.004)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(3);
-		   this.owner.playlist.getItem(13).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(3);
+		   this.owner.pages.get(13).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 		  
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.005)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.005)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(4);
-		   this.owner.playlist.getItem(15).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(4);
+		   this.owner.pages.get(15).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.006)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.006)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(5);
-		   this.owner.playlist.getItem(17).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(5);
+		   this.owner.pages.get(17).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.007)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.007)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(6);
-		   this.owner.playlist.getItem(19).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(6);
+		   this.owner.pages.get(19).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.008)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.008)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(7);
-		   this.owner.playlist.getItem(21).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(7);
+		   this.owner.pages.get(21).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.009)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.009)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(8);
-		   this.owner.playlist.getItem(23).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(8);
+		   this.owner.pages.get(23).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.010)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.010)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(9);
-		   this.owner.playlist.getItem(25).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(9);
+		   this.owner.pages.get(25).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.011)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.011)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(10);
-		   this.owner.playlist.getItem(27).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(10);
+		   this.owner.pages.get(27).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.012)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.012)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(11);
-		   this.owner.playlist.getItem(29).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(11);
+		   this.owner.pages.get(29).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.013)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.013)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(12);
-		   this.owner.playlist.getItem(31).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(12);
+		   this.owner.pages.get(31).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.014)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.014)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(13);
-		   this.owner.playlist.getItem(33).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(13);
+		   this.owner.pages.get(33).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.015)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.015)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(14);
-		   this.owner.playlist.getItem(35).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(14);
+		   this.owner.pages.get(35).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.currentState.getCurrentPosition() == 4.016)
+	  else if(this.owner.playerController.getCurrentPosition() == 4.016)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(15);
-		   this.owner.playlist.getItem(37).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(15);
+		   this.owner.pages.get(37).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }
-	  else if(this.owner.playlist.current().stopped)
+	  else if(this.owner.pages.current().stopped)
 	  {
-		  if (!this.owner.playlist.getItem(6).stopped)
+		  if (!this.owner.pages.get(6).stopped)
 		  {
-		   this.owner.playlist.getItem(6).group.select(0);
-		   this.owner.playlist.getItem(7).reflow();
-		   this.owner.playlist.getItem(6).halt();
+		   this.owner.pages.get(6).group.selectScreen(0);
+		   this.owner.pages.get(7).reflow();
+		   this.owner.pages.get(6).halt();
 		  }
 		  this.owner.startAndRender();
 	  }

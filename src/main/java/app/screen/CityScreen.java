@@ -12,27 +12,27 @@ public final class CityScreen extends Sprite {
 	public final void onInit() {
 
 		// Sprite 47 is revealed only when it is hidden, and it is reflowed in either case.
-		owner.playlist.getSprite(49).redraw();
+		owner.pages.get(49).redraw();
 
-		if (owner.playlist.getSprite(47).hidden) {
+		if (owner.pages.get(47).hidden) {
 
-			owner.playlist.getSprite(47).onEvent();
+			owner.pages.get(47).onEvent();
 		}
-		owner.playlist.getSprite(47).reflow();
+		owner.pages.get(47).reflow();
 	}
 
 	@Override
 	public final void onShow() {
-		owner.playlist.getSprite(49).group
-				.setIndex(0);
-		owner.playlist.getSprite(50).reflow();
+		owner.pages.get(49).group
+				.selectScreen(0);
+		owner.pages.get(50).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(49).group
-				.setIndex(0);
-		owner.playlist.getSprite(50).reflow();
+		owner.pages.get(49).group
+				.selectScreen(0);
+		owner.pages.get(50).reflow();
 	}
 
 	@Override
@@ -54,15 +54,15 @@ public final class CityScreen extends Sprite {
 		super.onTick();
 
 		// Selects audio stream 2. ResearchScreen checks this value on destroy and tick.
-		owner.currentState.setAudioStream(2);
+		owner.playerController.setAudioStream(2);
 
-		owner.playlist.getSprite(49).redraw();
+		owner.pages.get(49).redraw();
 
-		if (owner.playlist.getSprite(47).hidden) {
+		if (owner.pages.get(47).hidden) {
 
-			owner.playlist.getSprite(47).onEvent();
+			owner.pages.get(47).onEvent();
 		}
-		owner.playlist.getSprite(47).reflow();
+		owner.pages.get(47).reflow();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class CloseButton extends Sprite {
     public final void onTick() {
         super.onTick();
         // Hides the shown pop-up, as the pop-up key does.
-        owner.playlist.leaveCurrent();
+        owner.pages.leaveCurrent();
     }
     public final void onEvent() { super.onEvent(); }
 }

@@ -21,10 +21,10 @@ public final class ClosingPanelA extends Sprite {
     public final void onTick() {
         super.onTick();
         // Selects entry 0, reflows item 60 and halts item 59, only while item 59 is still playing.
-        if (!owner.playlist.get(59).stopped) {
-            owner.playlist.get(59).group.select(0);
-            owner.playlist.get(60).reflow();
-            owner.playlist.get(59).halt();
+        if (!owner.pages.get(59).stopped) {
+            owner.pages.get(59).group.selectScreen(0);
+            owner.pages.get(60).reflow();
+            owner.pages.get(59).halt();
         }
         // Runs whether or not item 59 was already stopped.
         owner.startAndRender();

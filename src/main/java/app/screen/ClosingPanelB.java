@@ -21,10 +21,10 @@ public final class ClosingPanelB extends Sprite {
     public final void onTick() {
         super.onTick();
         // Selects entry 0, reflows item 39 and halts item 38, only while item 38 is still playing.
-        if (!owner.playlist.get(38).stopped) {
-            owner.playlist.get(38).group.select(0);
-            owner.playlist.get(39).reflow();
-            owner.playlist.get(38).halt();
+        if (!owner.pages.get(38).stopped) {
+            owner.pages.get(38).group.selectScreen(0);
+            owner.pages.get(39).reflow();
+            owner.pages.get(38).halt();
         }
         // Runs whether or not item 38 was already stopped.
         owner.startAndRender();

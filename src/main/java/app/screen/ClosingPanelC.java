@@ -21,10 +21,10 @@ public final class ClosingPanelC extends Sprite {
     public final void onTick() {
         super.onTick();
         // Selects entry 0, reflows item 47 and halts item 46, only while item 46 is still playing.
-        if (!owner.playlist.get(46).stopped) {
-            owner.playlist.get(46).group.select(0);
-            owner.playlist.get(47).reflow();
-            owner.playlist.get(46).halt();
+        if (!owner.pages.get(46).stopped) {
+            owner.pages.get(46).group.selectScreen(0);
+            owner.pages.get(47).reflow();
+            owner.pages.get(46).halt();
         }
         // Runs whether or not item 46 was already stopped.
         owner.startAndRender();

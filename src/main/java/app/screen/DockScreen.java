@@ -10,39 +10,39 @@ public final class DockScreen extends Sprite {
 
 	public final void onInit() {
 
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(66).hidden)
-				owner.playlist.getSprite(66).onEvent();
+			if (owner.pages.get(66).hidden)
+				owner.pages.get(66).onEvent();
 
-			owner.playlist.getSprite(66).reflow();
+			owner.pages.get(66).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
+		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(3).hidden)
-				owner.playlist.getSprite(3).onEvent();
+			if (owner.pages.get(3).hidden)
+				owner.pages.get(3).onEvent();
 
-			owner.playlist.getSprite(3).reflow();
+			owner.pages.get(3).reflow();
 		}
 	}
 
 	@Override
 	public final void onShow() {
 		// Shown uses index 1 with sprite 41. Hidden uses index 3 with sprite 45.
-		owner.playlist.getSprite(38).group
-				.setIndex(1);
-		owner.playlist.getSprite(41).reflow();
+		owner.pages.get(38).group
+				.selectScreen(1);
+		owner.pages.get(41).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(38).group
-				.setIndex(3);
-		owner.playlist.getSprite(45).reflow();
+		owner.pages.get(38).group
+				.selectScreen(3);
+		owner.pages.get(45).reflow();
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public final class DockScreen extends Sprite {
 	public final void onTick() {
 		super.onTick();
 
-		// Pauses the playlist, then plays item (4,3) and marks the end as handled.
-		owner.playlist.enterFirst();
+		// Hides the menus, then plays item (4,3) and marks the end as handled.
+		owner.pages.enterFirst();
 		
-		owner.currentState
+		owner.playerController
 				.playItem(4, 3);
 
-		owner.currentState.endHandled = true;
+		owner.playerController.endHandled = true;
 	}
 
 	@Override

@@ -11,28 +11,28 @@ public final class FarmScreen extends Sprite {
 	@Override
 	public final void onInit() {
 
-		owner.playlist.getSprite(53).redraw();
+		owner.pages.get(53).redraw();
 
-		if (owner.playlist.getSprite(48).hidden) {
+		if (owner.pages.get(48).hidden) {
 
-			owner.playlist.getSprite(48).onEvent();
+			owner.pages.get(48).onEvent();
 		}
-		owner.playlist.getSprite(48).reflow();
+		owner.pages.get(48).reflow();
 	}
 
 	@Override
 	public final void onShow() {
 		// Shown uses group index 2 with sprite 58. Hidden uses index 1 with sprite 56.
-		owner.playlist.getSprite(53).group
-				.setIndex(2);
-		owner.playlist.getSprite(58).reflow();
+		owner.pages.get(53).group
+				.selectScreen(2);
+		owner.pages.get(58).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(53).group
-				.setIndex(1);
-		owner.playlist.getSprite(56).reflow();
+		owner.pages.get(53).group
+				.selectScreen(1);
+		owner.pages.get(56).reflow();
 	}
 
 	@Override
@@ -54,16 +54,16 @@ public final class FarmScreen extends Sprite {
 		super.onTick();
 
 		// Turns on subtitles with stream 1. TradeScreen branches on these values.
-		owner.currentState.setSubtitleStream(1);
-		owner.currentState.setSubtitling(true);
+		owner.playerController.setSubtitleStream(1);
+		owner.playerController.setSubtitling(true);
 
-		owner.playlist.getSprite(53).redraw();
+		owner.pages.get(53).redraw();
 
-		if (owner.playlist.getSprite(48).hidden) {
+		if (owner.pages.get(48).hidden) {
 
-			owner.playlist.getSprite(48).onEvent();
+			owner.pages.get(48).onEvent();
 		}
-		owner.playlist.getSprite(48).reflow();
+		owner.pages.get(48).reflow();
 	}
 
 	@Override

@@ -11,37 +11,37 @@ public final class HarborScreen extends Sprite {
 	public final void onInit() {
 
 		// Index 4 reveals sprite 65 and index 3 reveals sprite 2. Any other index does nothing.
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(6).redraw();
+			owner.pages.get(6).redraw();
 
-			if (owner.playlist.getSprite(65).hidden)
-				owner.playlist.getSprite(65).onEvent();
-			owner.playlist.getSprite(65).reflow();
+			if (owner.pages.get(65).hidden)
+				owner.pages.get(65).onEvent();
+			owner.pages.get(65).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
+		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.playlist.getSprite(6).redraw();
-			if (owner.playlist.getSprite(2).hidden)
-				owner.playlist.getSprite(2).onEvent();
-			owner.playlist.getSprite(2).reflow();
+			owner.pages.get(6).redraw();
+			if (owner.pages.get(2).hidden)
+				owner.pages.get(2).onEvent();
+			owner.pages.get(2).reflow();
 
 		}
 	}
 
 	@Override
 	public final void onShow() {
-		owner.playlist.getSprite(6).group
-				.setIndex(0);
-		owner.playlist.getSprite(7).reflow();
+		owner.pages.get(6).group
+				.selectScreen(0);
+		owner.pages.get(7).reflow();
 	}
 
 	@Override
 	public final void onHide() {
 		// Hiding selects group index 14, paired with sprite 35.
-		owner.playlist.getSprite(6).group
-				.setIndex(14);
-		owner.playlist.getSprite(35).reflow();
+		owner.pages.get(6).group
+				.selectScreen(14);
+		owner.pages.get(35).reflow();
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public final class HarborScreen extends Sprite {
 	public final void onTick() {
 		super.onTick();
 
-		// Pauses the playlist, then plays item (4,15) and marks the end as handled.
-		owner.playlist.enterFirst();
-		owner.currentState
+		// Hides the menus, then plays item (4,15) and marks the end as handled.
+		owner.pages.enterFirst();
+		owner.playerController
 				.playItem(4, 15);
 
-		owner.currentState.endHandled = true;
+		owner.playerController.endHandled = true;
 	}
 
 	@Override

@@ -87,14 +87,14 @@ public final class InputHandler implements Renderer {
 		// running. The screen is re-rendered in either case.
 		if ((x == 3) && (y == 1)) {
 
-			if (!game.playlist.current().stopped) {
+			if (!game.pages.current().stopped) {
 
-				game.playlist.current().group
-						.setIndex(0);
+				game.pages.current().group
+						.selectScreen(0);
 
-				game.playlist.getSprite(1).reflow();
-				game.playlist.current().halt();
-				game.playlist.current().stopped = true;
+				game.pages.get(1).reflow();
+				game.pages.current().halt();
+				game.pages.current().stopped = true;
 			}
 
 			// When (3,1) matches, startAndRender runs here and then again at the end, because
@@ -106,8 +106,8 @@ public final class InputHandler implements Renderer {
 
 		if ((x == 3) && (y == 2)) {
 
-			game.currentState.playItem(3, 0);
-			game.currentState.endHandled = true;
+			game.playerController.playItem(3, 0);
+			game.playerController.endHandled = true;
 			dirty = true;
 
 		}
@@ -125,11 +125,11 @@ public final class InputHandler implements Renderer {
 		// Codes 4, 5 and 6 all do the same thing: pause, then select item 0. Failures from setItem
 		// are swallowed.
 		if (aspect == 4) {
-			game.playlist.enterFirst();
+			game.pages.enterFirst();
 
 			try {
 
-				game.playlist.reset(0);
+				game.pages.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -137,11 +137,11 @@ public final class InputHandler implements Renderer {
 		}
 
 		if (aspect == 5) {
-			game.playlist.enterFirst();
+			game.pages.enterFirst();
 
 			try {
 
-				game.playlist.reset(0);
+				game.pages.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -149,11 +149,11 @@ public final class InputHandler implements Renderer {
 		}
 
 		if (aspect == 6) {
-			game.playlist.enterFirst();
+			game.pages.enterFirst();
 
 			try {
 
-				game.playlist.reset(0);
+				game.pages.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -177,7 +177,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 4) {
 			try {
 
-				game.playlist.switchTo(63, 64);
+				game.pages.switchTo(63, 64);
 
 			} catch (Exception e) {
 				
@@ -189,7 +189,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 5) {
 			try {
 
-				game.playlist.switchTo(70, 71);
+				game.pages.switchTo(70, 71);
 
 			} catch (Exception e) {
 			}
@@ -199,7 +199,7 @@ public final class InputHandler implements Renderer {
 		if (posX == 6) {
 			try {
 
-				game.playlist.switchTo(70, 71);
+				game.pages.switchTo(70, 71);
 
 			} catch (Exception e) {
 				

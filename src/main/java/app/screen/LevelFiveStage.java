@@ -43,11 +43,11 @@ public final class LevelFiveStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		if (!this.owner.playlist.getItem(38).stopped)
+		if (!this.owner.pages.get(38).stopped)
 		{
-			this.owner.playlist.getItem(38).group.select(0);
-			this.owner.playlist.getItem(39).reflow();
-			this.owner.playlist.getItem(38).halt();
+			this.owner.pages.get(38).group.selectScreen(0);
+			this.owner.pages.get(39).reflow();
+			this.owner.pages.get(38).halt();
 		}
 		
 		this.owner.startAndRender();

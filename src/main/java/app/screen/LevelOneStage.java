@@ -15,37 +15,37 @@ public final class LevelOneStage extends Sprite
 	{
 		// Branches on the current state index; indices other than 4 and 3 leave onInit doing
 		// nothing.
-		if (this.owner.currentState.currentIndex == 4)
+		if (this.owner.playerController.currentIndex == 4)
 		{
-			this.owner.playlist.getItem(38).redraw();
+			this.owner.pages.get(38).redraw();
 			// A hidden item is first sent onEvent so the following reflow acts on a shown item.
-			if (this.owner.playlist.getItem(66).hidden)
+			if (this.owner.pages.get(66).hidden)
 			{
-				this.owner.playlist.getItem(66).onEvent();
+				this.owner.pages.get(66).onEvent();
 			}
-			this.owner.playlist.getItem(66).reflow();
+			this.owner.pages.get(66).reflow();
 		}
-		else if (this.owner.currentState.currentIndex == 3)
+		else if (this.owner.playerController.currentIndex == 3)
 		{
-			this.owner.playlist.getItem(38).redraw();
-			if (this.owner.playlist.getItem(3).hidden)
+			this.owner.pages.get(38).redraw();
+			if (this.owner.pages.get(3).hidden)
 			{
-				this.owner.playlist.getItem(3).onEvent();
+				this.owner.pages.get(3).onEvent();
 			}
-			this.owner.playlist.getItem(3).reflow();
+			this.owner.pages.get(3).reflow();
 		}
 	}
 
 	public final void onShow()
 	{
-		this.owner.playlist.getItem(38).group.select(3);
-		this.owner.playlist.getItem(45).reflow();
+		this.owner.pages.get(38).group.selectScreen(3);
+		this.owner.pages.get(45).reflow();
 	}
 
 	public final void onHide()
 	{
-		this.owner.playlist.getItem(38).group.select(1);
-		this.owner.playlist.getItem(41).reflow();
+		this.owner.pages.get(38).group.selectScreen(1);
+		this.owner.pages.get(41).reflow();
 	}
 
 	public final void onDestroy()
@@ -63,15 +63,15 @@ public final class LevelOneStage extends Sprite
 	}
 
 	/**
-	 * Ending this stage stops every playlist item before queueing item 4, then marks the end as
+	 * Ending this stage hides the menus before queueing item 4, then marks the end as
 	 * handled.
 	 */
 	public final void onTick()
 	{
 		super.onTick();
-		this.owner.playlist.enterFirst();
-		this.owner.currentState.playItem(4, 10);
-		this.owner.currentState.endHandled = true;
+		this.owner.pages.enterFirst();
+		this.owner.playerController.playItem(4, 10);
+		this.owner.playerController.endHandled = true;
 	}
 
 	public final void onEvent()

@@ -46,11 +46,11 @@ public final class LevelThreeStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		if (!this.owner.playlist.getItem(46).stopped)
+		if (!this.owner.pages.get(46).stopped)
 		{
-			this.owner.playlist.getItem(46).group.select(0);
-			this.owner.playlist.getItem(47).reflow();
-			this.owner.playlist.getItem(46).halt();
+			this.owner.pages.get(46).group.selectScreen(0);
+			this.owner.pages.get(47).reflow();
+			this.owner.pages.get(46).halt();
 		}
 		
 		this.owner.startAndRender();

@@ -13,24 +13,24 @@ public final class LevelTwoStage extends Sprite
 
 	public final void onInit()
 	{
-		this.owner.playlist.getItem(53).redraw();
-		if (this.owner.playlist.getItem(48).hidden)
+		this.owner.pages.get(53).redraw();
+		if (this.owner.pages.get(48).hidden)
 		{
-			this.owner.playlist.getItem(48).onEvent();
+			this.owner.pages.get(48).onEvent();
 		}
-		this.owner.playlist.getItem(48).reflow();
+		this.owner.pages.get(48).reflow();
 	}
 
 	public final void onShow()
 	{
-		this.owner.playlist.getItem(53).group.select(0);
-		this.owner.playlist.getItem(54).reflow();
+		this.owner.pages.get(53).group.selectScreen(0);
+		this.owner.pages.get(54).reflow();
 	}
 
 	public final void onHide()
 	{
-		this.owner.playlist.getItem(53).group.select(2);
-		this.owner.playlist.getItem(58).reflow();
+		this.owner.pages.get(53).group.selectScreen(2);
+		this.owner.pages.get(58).reflow();
 	}
 
 	public final void onDestroy()
@@ -53,13 +53,13 @@ public final class LevelTwoStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		this.owner.currentState.setSubtitling(false);
-		this.owner.playlist.getItem(53).redraw();
-		if (this.owner.playlist.getItem(48).hidden)
+		this.owner.playerController.setSubtitling(false);
+		this.owner.pages.get(53).redraw();
+		if (this.owner.pages.get(48).hidden)
 		{
-			this.owner.playlist.getItem(48).onEvent();
+			this.owner.pages.get(48).onEvent();
 		}
-		this.owner.playlist.getItem(48).reflow();
+		this.owner.pages.get(48).reflow();
 	}
 
 	public final void onEvent()

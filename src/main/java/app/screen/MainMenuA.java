@@ -13,39 +13,39 @@ public final class MainMenuA extends Sprite
     {
         // State 4 takes priority and returns early, so in that state only page 65 is revealed and
         // page 2 is left as it is.
-        if (owner.currentState.currentIndex == 4) {
-            owner.playlist.get(6).redraw();
+        if (owner.playerController.currentIndex == 4) {
+            owner.pages.get(6).redraw();
             // A page is revealed by calling onEvent only while it is hidden, so a second call
             // never toggles it back before the reflow.
-            if (owner.playlist.get(65).hidden) {
-                owner.playlist.get(65).onEvent();
+            if (owner.pages.get(65).hidden) {
+                owner.pages.get(65).onEvent();
             }
-            owner.playlist.get(65).reflow();
+            owner.pages.get(65).reflow();
             return;
         }
-        if (owner.currentState.currentIndex == 3) {
-            owner.playlist.get(6).redraw();
-            if (owner.playlist.get(2).hidden) {
-                owner.playlist.get(2).onEvent();
+        if (owner.playerController.currentIndex == 3) {
+            owner.pages.get(6).redraw();
+            if (owner.pages.get(2).hidden) {
+                owner.pages.get(2).onEvent();
             }
-            owner.playlist.get(2).reflow();
+            owner.pages.get(2).reflow();
         }
     }
 
     public final void onShow() {
         	// Showing this entry switches the shared group on page 6 to screen 2, and hiding
         	// switches it back to screen 0.
-        	owner.playlist.get(6).group.selectScreen(2);
+        	owner.pages.get(6).group.selectScreen(2);
         
-        	owner.playlist.get(11).reflow();
+        	owner.pages.get(11).reflow();
         	return;
         }
 
     public final void onHide()
     {
-        	owner.playlist.get(6).group.selectScreen(0);
+        	owner.pages.get(6).group.selectScreen(0);
         
-        	owner.playlist.get(7).reflow();
+        	owner.pages.get(7).reflow();
         
         }
 
@@ -63,13 +63,13 @@ public final class MainMenuA extends Sprite
     {
         	super.onTick();
         	
-        	// The playlist is entered before the state plays item 4 with variant 1, and endHandled
+        	// The menus are hidden before the state plays item 4 with variant 1, and endHandled
         	// is set last so the end of playback is treated as already dealt with.
-        	owner.playlist.enterFirst();
+        	owner.pages.enterFirst();
         	
-        	owner.currentState.playItem(4, 1);
+        	owner.playerController.playItem(4, 1);
         	
-        	owner.currentState.endHandled = true;
+        	owner.playerController.endHandled = true;
         	return;
         }
 

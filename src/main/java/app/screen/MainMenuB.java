@@ -11,37 +11,37 @@ public final class MainMenuB extends Sprite
     {
         // State 4 wins over state 3 and returns early, so page 2 is never touched while in state
         // 4.
-        if (owner.currentState.currentIndex == 4) {
-            owner.playlist.get(6).redraw();
-            if (owner.playlist.get(65).hidden) {
-                owner.playlist.get(65).onEvent();
+        if (owner.playerController.currentIndex == 4) {
+            owner.pages.get(6).redraw();
+            if (owner.pages.get(65).hidden) {
+                owner.pages.get(65).onEvent();
             }
-            owner.playlist.get(65).reflow();
+            owner.pages.get(65).reflow();
             return;
         }
-        if (owner.currentState.currentIndex == 3) {
-            owner.playlist.get(6).redraw();
-            if (owner.playlist.get(2).hidden) {
-                owner.playlist.get(2).onEvent();
+        if (owner.playerController.currentIndex == 3) {
+            owner.pages.get(6).redraw();
+            if (owner.pages.get(2).hidden) {
+                owner.pages.get(2).onEvent();
             }
-            owner.playlist.get(2).reflow();
+            owner.pages.get(2).reflow();
         }
     }
 
     public final void onShow() {
         	// This entry uses group screens 3 and 1, where MainMenuA uses 2 and 0; the two menus
         	// share the group on page 6 and must not collide.
-        	owner.playlist.get(6).group.selectScreen(3);
+        	owner.pages.get(6).group.selectScreen(3);
         
-        	owner.playlist.get(13).reflow();
+        	owner.pages.get(13).reflow();
         	return;
         }
 
     public final void onHide()
     {
-        	owner.playlist.get(6).group.selectScreen(1);
+        	owner.pages.get(6).group.selectScreen(1);
         
-        	owner.playlist.get(9).reflow();
+        	owner.pages.get(9).reflow();
         	
         }
 
@@ -60,13 +60,13 @@ public final class MainMenuB extends Sprite
     	
         	super.onTick();
         	
-        	owner.playlist.enterFirst();
+        	owner.pages.enterFirst();
         	
         	// Differs from MainMenuA only in the variant, 2 instead of 1; endHandled is set after
         	// playItem returns.
-        	owner.currentState.playItem(4, 2);
+        	owner.playerController.playItem(4, 2);
         	
-        	owner.currentState.endHandled = true;
+        	owner.playerController.endHandled = true;
         	return;
         }
 

@@ -22,10 +22,10 @@ public final class MainMenuButton extends Sprite {
         super.onTick();
         // Hides the menus and makes the main bar current again, as the end of the feature does, then
         // plays the menu playlist; its first mark shows the main bar.
-        owner.playlist.reset();
-        owner.playlist.reset(0);
-        owner.currentState.playItem(3, 0);
-        owner.currentState.endHandled = true;
+        owner.pages.enterFirst();
+        owner.pages.reset(0);
+        owner.playerController.playItem(3, 0);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

@@ -12,28 +12,28 @@ public final class MarketScreen extends Sprite {
 	@Override
 	public final void onInit() {
 
-		owner.playlist.getSprite(49).redraw();
+		owner.pages.get(49).redraw();
 
-		if (owner.playlist.getSprite(47).hidden) {
+		if (owner.pages.get(47).hidden) {
 
-			owner.playlist.getSprite(47).onEvent();
+			owner.pages.get(47).onEvent();
 		}
-		owner.playlist.getSprite(47).reflow();
+		owner.pages.get(47).reflow();
 	}
 
 	@Override
 	public final void onShow() {
 		// Shown and hidden both select group index 1 with sprite 52.
-		owner.playlist.getSprite(49).group
-				.setIndex(1);
-		owner.playlist.getSprite(52).reflow();
+		owner.pages.get(49).group
+				.selectScreen(1);
+		owner.pages.get(52).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(49).group
-				.setIndex(1);
-		owner.playlist.getSprite(52).reflow();
+		owner.pages.get(49).group
+				.selectScreen(1);
+		owner.pages.get(52).reflow();
 	}
 
 	@Override
@@ -55,15 +55,15 @@ public final class MarketScreen extends Sprite {
 		super.onTick();
 
 		// Selects audio stream 1. ResearchScreen checks this value.
-		owner.currentState.setAudioStream(1);
+		owner.playerController.setAudioStream(1);
 
-		owner.playlist.getSprite(49).redraw();
+		owner.pages.get(49).redraw();
 
-		if (owner.playlist.getSprite(47).hidden) {
+		if (owner.pages.get(47).hidden) {
 
-			owner.playlist.getSprite(47).onEvent();
+			owner.pages.get(47).onEvent();
 		}
-		owner.playlist.getSprite(47).reflow();
+		owner.pages.get(47).reflow();
 	}
 
 	@Override

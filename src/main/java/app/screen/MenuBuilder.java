@@ -95,8 +95,8 @@ public final class MenuBuilder {
      * decoding must finish before the reader is cleared.
      */
     public final void buildMenu(PlayerContext ctx, long startTime, SplashScreen splash) {
-        ctx.currentState = new PlayerController(1);
-        ctx.currentState.callback = ctx;
+        ctx.playerController = new PlayerController(1);
+        ctx.playerController.callback = ctx;
         StageState model = new StageState(new InputHandler(ctx));
         // yCoords holds 7 groups of 8 entries (7 * 8 = 56), one group per xCoords/indices slot.
         // Group k occupies yCoords[8k] through yCoords[8k+7], so resizing one array means resizing
@@ -181,10 +181,10 @@ public final class MenuBuilder {
         model.indices[6] = 0;
         // The model is registered on the controller before the page and archive exist. Input
         // wiring therefore does not depend on the sprites below.
-        ctx.currentState.addItem(model);
+        ctx.playerController.addItem(model);
         ctx.ready = false;
         PageManager page = new PageManager(0x4f);
-        ctx.playlist = page;
+        ctx.pages = page;
         ctx.initPlayback(0x42);
         // Archive buffer size: 5 << 20 = 5,242,880 bytes (5 MiB).
         reader = new ResourceArchive(5 << 20);

@@ -13,18 +13,18 @@ public final class OptionPanelTwelve extends Sprite {
 
     public final void onInit() {
         // State 4 uses item 65 and state 3 uses item 2; other states do nothing.
-        if (owner.currentState.currentIndex == 4) {
-            owner.playlist.get(6).redraw();
-            if (owner.playlist.get(65).hidden) {
-                owner.playlist.get(65).onEvent();
+        if (owner.playerController.currentIndex == 4) {
+            owner.pages.get(6).redraw();
+            if (owner.pages.get(65).hidden) {
+                owner.pages.get(65).onEvent();
             }
-            owner.playlist.get(65).reflow();
-        } else if (owner.currentState.currentIndex == 3) {
-            owner.playlist.get(6).redraw();
-            if (owner.playlist.get(2).hidden) {
-                owner.playlist.get(2).onEvent();
+            owner.pages.get(65).reflow();
+        } else if (owner.playerController.currentIndex == 3) {
+            owner.pages.get(6).redraw();
+            if (owner.pages.get(2).hidden) {
+                owner.pages.get(2).onEvent();
             }
-            owner.playlist.get(2).reflow();
+            owner.pages.get(2).reflow();
         }
     }
 
@@ -32,13 +32,13 @@ public final class OptionPanelTwelve extends Sprite {
      * Showing selects entry 13 and reflows item 33; hiding selects entry 11 and reflows item 29.
      */
     public final void onShow() {
-        owner.playlist.get(6).group.select(13);
-        owner.playlist.get(33).reflow();
+        owner.pages.get(6).group.selectScreen(13);
+        owner.pages.get(33).reflow();
     }
 
     public final void onHide() {
-        owner.playlist.get(6).group.select(11);
-        owner.playlist.get(29).reflow();
+        owner.pages.get(6).group.selectScreen(11);
+        owner.pages.get(29).reflow();
     }
 
     public final void onDestroy() {}
@@ -47,10 +47,10 @@ public final class OptionPanelTwelve extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // Resets the playlist, then plays item 4 at 12 and marks the end as handled.
-        owner.playlist.reset();
-        owner.currentState.playItem(4, 12);
-        owner.currentState.endHandled = true;
+        // Hides the menus, then plays item 4 at 12 and marks the end as handled.
+        owner.pages.enterFirst();
+        owner.playerController.playItem(4, 12);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

@@ -3,22 +3,22 @@ package app.screen;
 public final class OptionsButton extends Sprite {
 
 	public final void onInit() {
-		owner.playlist.getSprite(74).redraw();
-		if (owner.playlist.getSprite(72).hidden) {
-			owner.playlist.getSprite(72).onEvent();
+		owner.pages.get(74).redraw();
+		if (owner.pages.get(72).hidden) {
+			owner.pages.get(72).onEvent();
 		}
-		owner.playlist.getSprite(72).reflow();
+		owner.pages.get(72).reflow();
 	}
 
 	public final void onShow() {
 		// This passes group index 0; StartButton passes 1 and reflows slot 77.
-		owner.playlist.getSprite(74).group.selectScreen(0);
-		owner.playlist.getSprite(75).reflow();
+		owner.pages.get(74).group.selectScreen(0);
+		owner.pages.get(75).reflow();
 	}
 
 	public final void onHide() {
-		owner.playlist.getSprite(74).group.selectScreen(0);
-		owner.playlist.getSprite(75).reflow();
+		owner.pages.get(74).group.selectScreen(0);
+		owner.pages.get(75).reflow();
 	}
 
 	public final void onDestroy() {
@@ -34,10 +34,10 @@ public final class OptionsButton extends Sprite {
 
 	public final void onTick() {
 		super.onTick();
-		// The playlist is cleared before state 5 is selected and enabled.
-		owner.playlist.enterFirst();
-		owner.currentState.playItem(5, 0);
-		owner.currentState.endHandled = true;
+		// The menus are hidden before state 5 is selected and enabled.
+		owner.pages.enterFirst();
+		owner.playerController.playItem(5, 0);
+		owner.playerController.endHandled = true;
 	}
 
 	public final void onEvent() {

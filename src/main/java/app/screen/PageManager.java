@@ -64,20 +64,10 @@ public final class PageManager {
     	return i;
     }
 
-    // getSprite and getItem are the names the screen classes call get by.
-    public final Sprite getSprite(int index) { return get(index); }
-
-    public final Sprite getItem(int index) { return get(index); }
-
     public final Sprite current()
     {
     	return get(this.currentIndex);
     }
-
-    /**
-     * Hides the menus; the chapter and song buttons call it before they play.
-     */
-    public final void reset() { enterFirst(); }
 
     public final synchronized void reset(int index)
     {

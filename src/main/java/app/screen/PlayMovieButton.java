@@ -21,9 +21,9 @@ public final class PlayMovieButton extends Sprite {
     public final void onTick() {
         super.onTick();
         // Hides the menus, then plays the feature from its first mark, as the chapter 1 button does.
-        owner.playlist.reset();
-        owner.currentState.playItem(4, 0);
-        owner.currentState.endHandled = true;
+        owner.pages.enterFirst();
+        owner.playerController.playItem(4, 0);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

@@ -46,9 +46,9 @@ public final class PlayerContext {
     public Sprite activePage = null;
     public RenderListener renderer = null;
     public KeyInputHandler eventHandler = null;
-    public PlayerController currentState = null;
+    public PlayerController playerController = null;
     public SessionManager sessionHandler = null;
-    public PageManager playlist = null;
+    public PageManager pages = null;
     public HashMap pagesByName = null;
     public InputHandler controller;
     public int frameCounter = 0;
@@ -115,7 +115,7 @@ public final class PlayerContext {
         createRenderer();
         createEventHandler();
         ScreenSwitcher switcher = new ScreenSwitcher(1);
-        // The fallback page gets its own one-slot switcher, separate from the playlist groups.
+        // The fallback page gets its own one-slot switcher, separate from the pages' groups.
         this.fallbackPage = new StartScreen(this, switcher);
     }
 
@@ -218,7 +218,7 @@ public final class PlayerContext {
                 this.activePage.onUpdate();
             }
         }
-        this.activePage = this.playlist.get(index);
+        this.activePage = this.pages.get(index);
         this.activePage.reflow();
     }
 
@@ -227,15 +227,15 @@ public final class PlayerContext {
     }
 
     public final void releaseResources() {
-        int i = this.playlist.size();
+        int i = this.pages.size();
         int j = 0;
         for (int k = 0; k < i; k++) {
-            if (this.playlist.get(k).frames != null) {
-                int m = this.playlist.get(k).frames.length;
+            if (this.pages.get(k).frames != null) {
+                int m = this.pages.get(k).frames.length;
                 for (int n = 0; n < m; n++) {
                     // Frames are flushed and nulled; a null image in frames would throw here.
-                    this.playlist.get(k).frames[n].image.flush();
-                    this.playlist.get(k).frames[n].image = null;
+                    this.pages.get(k).frames[n].image.flush();
+                    this.pages.get(k).frames[n].image = null;
                 }
             }
         }
@@ -255,7 +255,7 @@ public final class PlayerContext {
     }
 
     private PlayerController getState() {
-        return this.currentState;
+        return this.playerController;
     }
 
     private int getWidth() {
@@ -295,7 +295,7 @@ public final class PlayerContext {
     }
 
     private PlaybackStateBase getStateBase() {
-        return this.currentState;
+        return this.playerController;
     }
 
     private String getDescription() {

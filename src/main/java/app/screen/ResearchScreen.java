@@ -12,24 +12,24 @@ public final class ResearchScreen extends Sprite {
 	public final void onInit() {
 
 		// Index 4 reveals sprite 67 and index 3 reveals sprite 4. Any other index does nothing.
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(46).redraw();
+			owner.pages.get(46).redraw();
 
-			if (owner.playlist.getSprite(67).hidden) {
+			if (owner.pages.get(67).hidden) {
 
-				owner.playlist.getSprite(67).onEvent();
+				owner.pages.get(67).onEvent();
 			}
-			owner.playlist.getSprite(67).reflow();
+			owner.pages.get(67).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
-			owner.playlist.getSprite(46).redraw();
+		} else if (owner.playerController.currentIndex == 3) {
+			owner.pages.get(46).redraw();
 
-			if (owner.playlist.getSprite(4).hidden) {
+			if (owner.pages.get(4).hidden) {
 
-				owner.playlist.getSprite(4).onEvent();
+				owner.pages.get(4).onEvent();
 			}
-			owner.playlist.getSprite(4).reflow();
+			owner.pages.get(4).reflow();
 		}
 
 	}
@@ -49,65 +49,65 @@ public final class ResearchScreen extends Sprite {
 		// Branch order matters. Index 3 wins over the audio stream check, and audio stream 2
 		// selects group index 1 and sprite 52 instead of 0 and 50. In the last branch, nothing
 		// happens unless the active sprite has stopped.
-		if (owner.currentState.currentIndex == 3) {
+		if (owner.playerController.currentIndex == 3) {
 
 			// If sprite 49 has already stopped, it only re-renders. Otherwise its group is reset
 			// and it is halted first.
-			if (owner.playlist.getSprite(49).stopped) {
+			if (owner.pages.get(49).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(0);
-				owner.playlist.getSprite(50).reflow();
+				owner.pages.get(49).group
+						.selectScreen(0);
+				owner.pages.get(50).reflow();
 
-				owner.playlist.getSprite(49).halt();
+				owner.pages.get(49).halt();
 				owner.startAndRender();
 			}
-		} else if ((owner.currentState.currentIndex == 4)
-				&& (owner.currentState.getAudioStream() == 1)) {
+		} else if ((owner.playerController.currentIndex == 4)
+				&& (owner.playerController.getAudioStream() == 1)) {
 
-			if (owner.playlist.getSprite(49).stopped) {
-				owner.startAndRender();
-			}
-
-			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(0);
-				owner.playlist.getSprite(50).reflow();
-
-				owner.playlist.getSprite(49).halt();
-				owner.startAndRender();
-			}
-		} else if ((owner.currentState.currentIndex == 4)
-				&& (owner.currentState.getAudioStream() == 2)) {
-
-			if (owner.playlist.getSprite(49).stopped) {
+			if (owner.pages.get(49).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(1);
-				owner.playlist.getSprite(52).reflow();
+				owner.pages.get(49).group
+						.selectScreen(0);
+				owner.pages.get(50).reflow();
 
-				owner.playlist.getSprite(49).halt();
+				owner.pages.get(49).halt();
+				owner.startAndRender();
+			}
+		} else if ((owner.playerController.currentIndex == 4)
+				&& (owner.playerController.getAudioStream() == 2)) {
+
+			if (owner.pages.get(49).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.pages.get(49).group
+						.selectScreen(1);
+				owner.pages.get(52).reflow();
+
+				owner.pages.get(49).halt();
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.playlist.current().stopped) {
+			if (owner.pages.current().stopped) {
 
-				if (owner.playlist.getSprite(49).stopped) {
+				if (owner.pages.get(49).stopped) {
 					owner.startAndRender();
 				}
 
 				else {
-					owner.playlist.getSprite(49).group
-							.setIndex(0);
-					owner.playlist.getSprite(50).reflow();
+					owner.pages.get(49).group
+							.selectScreen(0);
+					owner.pages.get(50).reflow();
 
-					owner.playlist.getSprite(49).halt();
+					owner.pages.get(49).halt();
 					owner.startAndRender();
 				}
 			}
@@ -130,63 +130,63 @@ public final class ResearchScreen extends Sprite {
 		super.onTick();
 
 		// This repeats the onDestroy branching exactly, so the two must be changed together.
-		if (owner.currentState.currentIndex == 3) {
+		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.playlist.getSprite(49).stopped) {
+			if (owner.pages.get(49).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(0);
-				owner.playlist.getSprite(50).reflow();
+				owner.pages.get(49).group
+						.selectScreen(0);
+				owner.pages.get(50).reflow();
 
-				owner.playlist.getSprite(49).halt();
+				owner.pages.get(49).halt();
 				owner.startAndRender();
 			}
-		} else if ((owner.currentState.currentIndex == 4)
-				&& (owner.currentState.getAudioStream() == 1)) {
+		} else if ((owner.playerController.currentIndex == 4)
+				&& (owner.playerController.getAudioStream() == 1)) {
 
-			if (owner.playlist.getSprite(49).stopped) {
-				owner.startAndRender();
-			}
-
-			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(0);
-				owner.playlist.getSprite(50).reflow();
-
-				owner.playlist.getSprite(49).halt();
-				owner.startAndRender();
-			}
-		} else if ((owner.currentState.currentIndex == 4)
-				&& (owner.currentState.getAudioStream() == 2)) {
-
-			if (owner.playlist.getSprite(49).stopped) {
+			if (owner.pages.get(49).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(49).group
-						.setIndex(1);
-				owner.playlist.getSprite(52).reflow();
+				owner.pages.get(49).group
+						.selectScreen(0);
+				owner.pages.get(50).reflow();
 
-				owner.playlist.getSprite(49).halt();
+				owner.pages.get(49).halt();
+				owner.startAndRender();
+			}
+		} else if ((owner.playerController.currentIndex == 4)
+				&& (owner.playerController.getAudioStream() == 2)) {
+
+			if (owner.pages.get(49).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.pages.get(49).group
+						.selectScreen(1);
+				owner.pages.get(52).reflow();
+
+				owner.pages.get(49).halt();
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.playlist.current().stopped) {
+			if (owner.pages.current().stopped) {
 
-				if (owner.playlist.getSprite(49).stopped) {
+				if (owner.pages.get(49).stopped) {
 					owner.startAndRender();
 				}
 
 				else {
-					owner.playlist.getSprite(49).group
-							.setIndex(0);
-					owner.playlist.getSprite(50).reflow();
+					owner.pages.get(49).group
+							.selectScreen(0);
+					owner.pages.get(50).reflow();
 
-					owner.playlist.getSprite(49).halt();
+					owner.pages.get(49).halt();
 					owner.startAndRender();
 				}
 			}

@@ -38,11 +38,6 @@ public final class ScreenSwitcher {
         	this.activeIndex = i;
         }
 
-    // select and setIndex are the names the screen classes call selectScreen by.
-    public final void select(int i) { selectScreen(i); }
-
-    public final void setIndex(int i) { selectScreen(i); }
-
     private static PixelImage createFrame(byte[] data, int x, int y, int width, int height, Component component) {
         	return new PixelImage(data, x, y, width, height);
         }

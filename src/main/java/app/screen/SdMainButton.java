@@ -21,10 +21,10 @@ public final class SdMainButton extends Sprite {
     public final void onTick() {
         super.onTick();
         // The same as the top menu's Main button.
-        owner.playlist.reset();
-        owner.playlist.reset(0);
-        owner.currentState.playItem(3, 0);
-        owner.currentState.endHandled = true;
+        owner.pages.enterFirst();
+        owner.pages.reset(0);
+        owner.playerController.playItem(3, 0);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

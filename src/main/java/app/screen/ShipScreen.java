@@ -11,38 +11,38 @@ public final class ShipScreen extends Sprite {
 	public final void onInit() {
 
 		// Index 4 reveals sprite 66 and index 3 reveals sprite 3. Any other index does nothing.
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(66).hidden)
-				owner.playlist.getSprite(66).onEvent();
+			if (owner.pages.get(66).hidden)
+				owner.pages.get(66).onEvent();
 
-			owner.playlist.getSprite(66).reflow();
+			owner.pages.get(66).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
+		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.playlist.getSprite(38).redraw();
+			owner.pages.get(38).redraw();
 
-			if (owner.playlist.getSprite(3).hidden)
-				owner.playlist.getSprite(3).onEvent();
+			if (owner.pages.get(3).hidden)
+				owner.pages.get(3).onEvent();
 
-			owner.playlist.getSprite(3).reflow();
+			owner.pages.get(3).reflow();
 		}
 	}
 
 	@Override
 	public final void onShow() {
-		owner.playlist.getSprite(38).group
-				.setIndex(0);
-		owner.playlist.getSprite(39).reflow();
+		owner.pages.get(38).group
+				.selectScreen(0);
+		owner.pages.get(39).reflow();
 	}
 
 	@Override
 	public final void onHide() {
-		owner.playlist.getSprite(38).group
-				.setIndex(2);
-		owner.playlist.getSprite(43).reflow();
+		owner.pages.get(38).group
+				.selectScreen(2);
+		owner.pages.get(43).reflow();
 	}
 
 	@Override
@@ -63,11 +63,11 @@ public final class ShipScreen extends Sprite {
 	public final void onTick() {
 		super.onTick();
 
-		// Pauses the playlist, then plays item (4,12). endHandled is set after that.
-		owner.playlist.enterFirst();
-		owner.currentState.playItem(4, 12);
+		// Hides the menus, then plays item (4,12). endHandled is set after that.
+		owner.pages.enterFirst();
+		owner.playerController.playItem(4, 12);
 
-		owner.currentState.endHandled = true;
+		owner.playerController.endHandled = true;
 	}
 
 	@Override

@@ -3,24 +3,24 @@ package app.screen;
 public final class StartButton extends Sprite {
 
 	public final void onInit() {
-		// Fixed playlist slots 72, 74, 75 and 77 are shared with OptionsButton, so changing one
+		// Fixed page slots 72, 74, 75 and 77 are shared with OptionsButton, so changing one
 		// slot means changing both buttons.
-		owner.playlist.getSprite(74).redraw();
-		if (owner.playlist.getSprite(72).hidden) {
-			owner.playlist.getSprite(72).onEvent();
+		owner.pages.get(74).redraw();
+		if (owner.pages.get(72).hidden) {
+			owner.pages.get(72).onEvent();
 		}
-		owner.playlist.getSprite(72).reflow();
+		owner.pages.get(72).reflow();
 	}
 
 	public final void onShow() {
 		// This passes group index 1; OptionsButton passes 0 and reflows slot 75 instead of 77.
-		owner.playlist.getSprite(74).group.selectScreen(1);
-		owner.playlist.getSprite(77).reflow();
+		owner.pages.get(74).group.selectScreen(1);
+		owner.pages.get(77).reflow();
 	}
 
 	public final void onHide() {
-		owner.playlist.getSprite(74).group.selectScreen(1);
-		owner.playlist.getSprite(77).reflow();
+		owner.pages.get(74).group.selectScreen(1);
+		owner.pages.get(77).reflow();
 	}
 
 	public final void onDestroy() {
@@ -36,10 +36,10 @@ public final class StartButton extends Sprite {
 
 	public final void onTick() {
 		super.onTick();
-		// The playlist is cleared before state 6 is selected and enabled.
-		owner.playlist.enterFirst();
-		owner.currentState.playItem(6, 0);
-		owner.currentState.endHandled = true;
+		// The menus are hidden before state 6 is selected and enabled.
+		owner.pages.enterFirst();
+		owner.playerController.playItem(6, 0);
+		owner.playerController.endHandled = true;
 	}
 
 	public final void onEvent() {

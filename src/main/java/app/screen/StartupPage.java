@@ -37,11 +37,11 @@ public final class StartupPage extends Sprite
     	
     	// Page 6 is reset to group screen 0 and halted only once; after it stops, later ticks just
     	// start and render.
-    	if (!owner.playlist.get(6).stopped)
+    	if (!owner.pages.get(6).stopped)
     	{
-    		owner.playlist.get(6).group.selectScreen(0);
-    		owner.playlist.get(7).reflow();
-    		owner.playlist.get(6).halt();
+    		owner.pages.get(6).group.selectScreen(0);
+    		owner.pages.get(7).reflow();
+    		owner.pages.get(6).halt();
     	}
     	// Runs on every tick, whether or not the block above ran.
     	owner.startAndRender();

@@ -13,19 +13,19 @@ public final class StatePanelFive extends Sprite {
 
     public final void onInit() {
         // Only states 4 and 3 do anything; state 4 works on item 68 and state 3 on item 5.
-        if (owner.currentState.currentIndex == 4) {
-            owner.playlist.get(59).redraw();
+        if (owner.playerController.currentIndex == 4) {
+            owner.pages.get(59).redraw();
             // onEvent runs only for a hidden item, but reflow always follows.
-            if (owner.playlist.get(68).hidden) {
-                owner.playlist.get(68).onEvent();
+            if (owner.pages.get(68).hidden) {
+                owner.pages.get(68).onEvent();
             }
-            owner.playlist.get(68).reflow();
-        } else if (owner.currentState.currentIndex == 3) {
-            owner.playlist.get(59).redraw();
-            if (owner.playlist.get(5).hidden) {
-                owner.playlist.get(5).onEvent();
+            owner.pages.get(68).reflow();
+        } else if (owner.playerController.currentIndex == 3) {
+            owner.pages.get(59).redraw();
+            if (owner.pages.get(5).hidden) {
+                owner.pages.get(5).onEvent();
             }
-            owner.playlist.get(5).reflow();
+            owner.pages.get(5).reflow();
         }
     }
 
@@ -33,13 +33,13 @@ public final class StatePanelFive extends Sprite {
      * Show and hide do the same thing here.
      */
     public final void onShow() {
-        owner.playlist.get(59).group.select(0);
-        owner.playlist.get(60).reflow();
+        owner.pages.get(59).group.selectScreen(0);
+        owner.pages.get(60).reflow();
     }
 
     public final void onHide() {
-        owner.playlist.get(59).group.select(0);
-        owner.playlist.get(60).reflow();
+        owner.pages.get(59).group.selectScreen(0);
+        owner.pages.get(60).reflow();
     }
 
     public final void onDestroy() {}
@@ -48,10 +48,10 @@ public final class StatePanelFive extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // The playlist is reset before item 5 starts, and endHandled is set after it.
-        owner.playlist.reset();
-        owner.currentState.playItem(5, 0);
-        owner.currentState.endHandled = true;
+        // The menus are hidden before item 5 starts, and endHandled is set after it.
+        owner.pages.enterFirst();
+        owner.playerController.playItem(5, 0);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

@@ -13,18 +13,18 @@ public final class StatePanelSix extends Sprite {
 
     public final void onInit() {
         // Only states 4 and 3 do anything; state 4 works on item 68 and state 3 on item 5.
-        if (owner.currentState.currentIndex == 4) {
-            owner.playlist.get(59).redraw();
-            if (owner.playlist.get(68).hidden) {
-                owner.playlist.get(68).onEvent();
+        if (owner.playerController.currentIndex == 4) {
+            owner.pages.get(59).redraw();
+            if (owner.pages.get(68).hidden) {
+                owner.pages.get(68).onEvent();
             }
-            owner.playlist.get(68).reflow();
-        } else if (owner.currentState.currentIndex == 3) {
-            owner.playlist.get(59).redraw();
-            if (owner.playlist.get(5).hidden) {
-                owner.playlist.get(5).onEvent();
+            owner.pages.get(68).reflow();
+        } else if (owner.playerController.currentIndex == 3) {
+            owner.pages.get(59).redraw();
+            if (owner.pages.get(5).hidden) {
+                owner.pages.get(5).onEvent();
             }
-            owner.playlist.get(5).reflow();
+            owner.pages.get(5).reflow();
         }
     }
 
@@ -32,13 +32,13 @@ public final class StatePanelSix extends Sprite {
      * Show and hide both select entry 1 and reflow item 62.
      */
     public final void onShow() {
-        owner.playlist.get(59).group.select(1);
-        owner.playlist.get(62).reflow();
+        owner.pages.get(59).group.selectScreen(1);
+        owner.pages.get(62).reflow();
     }
 
     public final void onHide() {
-        owner.playlist.get(59).group.select(1);
-        owner.playlist.get(62).reflow();
+        owner.pages.get(59).group.selectScreen(1);
+        owner.pages.get(62).reflow();
     }
 
     public final void onDestroy() {}
@@ -47,10 +47,10 @@ public final class StatePanelSix extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // The playlist is reset before item 6 starts, and endHandled is set after it.
-        owner.playlist.reset();
-        owner.currentState.playItem(6, 0);
-        owner.currentState.endHandled = true;
+        // The menus are hidden before item 6 starts, and endHandled is set after it.
+        owner.pages.enterFirst();
+        owner.playerController.playItem(6, 0);
+        owner.playerController.endHandled = true;
     }
     public final void onEvent() { super.onEvent(); }
 }

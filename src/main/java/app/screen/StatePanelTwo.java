@@ -15,24 +15,24 @@ public final class StatePanelTwo extends Sprite {
      * Unlike the other state panels, this runs whatever the current state is.
      */
     public final void onInit() {
-        owner.playlist.get(53).redraw();
-        if (owner.playlist.get(48).hidden) {
-            owner.playlist.get(48).onEvent();
+        owner.pages.get(53).redraw();
+        if (owner.pages.get(48).hidden) {
+            owner.pages.get(48).onEvent();
         }
-        owner.playlist.get(48).reflow();
+        owner.pages.get(48).reflow();
     }
 
     /**
      * Showing selects entry 1 and reflows item 56; hiding selects entry 0 and reflows item 54.
      */
     public final void onShow() {
-        owner.playlist.get(53).group.select(1);
-        owner.playlist.get(56).reflow();
+        owner.pages.get(53).group.selectScreen(1);
+        owner.pages.get(56).reflow();
     }
 
     public final void onHide() {
-        owner.playlist.get(53).group.select(0);
-        owner.playlist.get(54).reflow();
+        owner.pages.get(53).group.selectScreen(0);
+        owner.pages.get(54).reflow();
     }
 
     public final void onDestroy() {}
@@ -42,14 +42,14 @@ public final class StatePanelTwo extends Sprite {
     public final void onTick() {
         super.onTick();
         // The subtitle stream is set before subtitling is turned on; the rest repeats onInit.
-        owner.currentState.setSubtitleStream(2);
-        owner.currentState.setSubtitling(true);
+        owner.playerController.setSubtitleStream(2);
+        owner.playerController.setSubtitling(true);
 
-        owner.playlist.get(53).redraw();
-        if (owner.playlist.get(48).hidden) {
-            owner.playlist.get(48).onEvent();
+        owner.pages.get(53).redraw();
+        if (owner.pages.get(48).hidden) {
+            owner.pages.get(48).onEvent();
         }
-        owner.playlist.get(48).reflow();
+        owner.pages.get(48).reflow();
     }
     public final void onEvent() { super.onEvent(); }
 }

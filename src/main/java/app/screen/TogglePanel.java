@@ -22,22 +22,22 @@ public final class TogglePanel extends Sprite {
         super.onTick();
         // State 5 selects entry 1 of item 74's group and reflows item 77; state 6 selects entry 0
         // and reflows item 75.
-        if (owner.currentState.currentIndex == 5) {
+        if (owner.playerController.currentIndex == 5) {
             // The selection and halt run only while item 74 is still playing, so a repeat tick
             // does not reapply them.
-            if (!owner.playlist.get(74).stopped) {
-                owner.playlist.get(74).group.select(1);
-                owner.playlist.get(77).reflow();
-                owner.playlist.get(74).halt();
+            if (!owner.pages.get(74).stopped) {
+                owner.pages.get(74).group.selectScreen(1);
+                owner.pages.get(77).reflow();
+                owner.pages.get(74).halt();
             }
             // Runs in both states even when item 74 was already stopped; any other state does
             // nothing.
             owner.startAndRender();
-        } else if (owner.currentState.currentIndex == 6) {
-            if (!owner.playlist.get(74).stopped) {
-                owner.playlist.get(74).group.select(0);
-                owner.playlist.get(75).reflow();
-                owner.playlist.get(74).halt();
+        } else if (owner.playerController.currentIndex == 6) {
+            if (!owner.pages.get(74).stopped) {
+                owner.pages.get(74).group.selectScreen(0);
+                owner.pages.get(75).reflow();
+                owner.pages.get(74).halt();
             }
             owner.startAndRender();
         }

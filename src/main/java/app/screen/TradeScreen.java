@@ -10,24 +10,24 @@ public final class TradeScreen extends Sprite {
 
 	public final void onInit() {
 
-		if (owner.currentState.currentIndex == 4) {
+		if (owner.playerController.currentIndex == 4) {
 
-			owner.playlist.getSprite(46).redraw();
+			owner.pages.get(46).redraw();
 
-			if (owner.playlist.getSprite(67).hidden) {
+			if (owner.pages.get(67).hidden) {
 
-				owner.playlist.getSprite(67).onEvent();
+				owner.pages.get(67).onEvent();
 			}
-			owner.playlist.getSprite(67).reflow();
+			owner.pages.get(67).reflow();
 
-		} else if (owner.currentState.currentIndex == 3) {
-			owner.playlist.getSprite(46).redraw();
+		} else if (owner.playerController.currentIndex == 3) {
+			owner.pages.get(46).redraw();
 
-			if (owner.playlist.getSprite(4).hidden) {
+			if (owner.pages.get(4).hidden) {
 
-				owner.playlist.getSprite(4).onEvent();
+				owner.pages.get(4).onEvent();
 			}
-			owner.playlist.getSprite(4).reflow();
+			owner.pages.get(4).reflow();
 		}
 
 	}
@@ -47,63 +47,63 @@ public final class TradeScreen extends Sprite {
 		// Index 3 wins first. After that, subtitle stream 1 maps to group 0 and sprite 54, stream
 		// 2 to group 2 and sprite 58, and subtitles off to group 1 and sprite 56. With subtitles
 		// on but another stream, nothing happens.
-		if (owner.currentState.currentIndex == 3) {
+		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.playlist.getSprite(53).stopped) {
+			if (owner.pages.get(53).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(1);
-				owner.playlist.getSprite(56).reflow();
+				owner.pages.get(53).group
+						.selectScreen(1);
+				owner.pages.get(56).reflow();
 
-				owner.playlist.getSprite(53).halt();
+				owner.pages.get(53).halt();
 				owner.startAndRender();
 			}
-		} else if (owner.currentState.isSubtitlingOn()
-				&& (owner.currentState.getSubtitleStream() == 1)) {
+		} else if (owner.playerController.isSubtitlingOn()
+				&& (owner.playerController.getSubtitleStream() == 1)) {
 
-			if (owner.playlist.getSprite(53).stopped) {
-				owner.startAndRender();
-			}
-
-			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(0);
-				owner.playlist.getSprite(54).reflow();
-
-				owner.playlist.getSprite(53).halt();
-				owner.startAndRender();
-			}
-		} else if (owner.currentState.isSubtitlingOn()
-				&& (owner.currentState.getSubtitleStream() == 2)) {
-
-			if (owner.playlist.getSprite(53).stopped) {
+			if (owner.pages.get(53).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(2);
-				owner.playlist.getSprite(58).reflow();
+				owner.pages.get(53).group
+						.selectScreen(0);
+				owner.pages.get(54).reflow();
 
-				owner.playlist.getSprite(53).halt();
+				owner.pages.get(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.playerController.isSubtitlingOn()
+				&& (owner.playerController.getSubtitleStream() == 2)) {
+
+			if (owner.pages.get(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.pages.get(53).group
+						.selectScreen(2);
+				owner.pages.get(58).reflow();
+
+				owner.pages.get(53).halt();
 				owner.startAndRender();
 			}
 		} else {
-			if (!owner.currentState.isSubtitlingOn()) {
+			if (!owner.playerController.isSubtitlingOn()) {
 
-				if (owner.playlist.getSprite(53).stopped) {
+				if (owner.pages.get(53).stopped) {
 					owner.startAndRender();
 				}
 
 				else {
-					owner.playlist.getSprite(53).group
-							.setIndex(1);
-					owner.playlist.getSprite(56).reflow();
+					owner.pages.get(53).group
+							.selectScreen(1);
+					owner.pages.get(56).reflow();
 
-					owner.playlist.getSprite(53).halt();
+					owner.pages.get(53).halt();
 					owner.startAndRender();
 				}
 			}
@@ -126,63 +126,63 @@ public final class TradeScreen extends Sprite {
 		super.onTick();
 
 		// This repeats the onDestroy branching exactly, so the two must be changed together.
-		if (owner.currentState.currentIndex == 3) {
+		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.playlist.getSprite(53).stopped) {
+			if (owner.pages.get(53).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(1);
-				owner.playlist.getSprite(56).reflow();
+				owner.pages.get(53).group
+						.selectScreen(1);
+				owner.pages.get(56).reflow();
 
-				owner.playlist.getSprite(53).halt();
+				owner.pages.get(53).halt();
 				owner.startAndRender();
 			}
-		} else if (owner.currentState.isSubtitlingOn()
-				&& (owner.currentState.getSubtitleStream() == 1)) {
+		} else if (owner.playerController.isSubtitlingOn()
+				&& (owner.playerController.getSubtitleStream() == 1)) {
 
-			if (owner.playlist.getSprite(53).stopped) {
-				owner.startAndRender();
-			}
-
-			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(0);
-				owner.playlist.getSprite(54).reflow();
-
-				owner.playlist.getSprite(53).halt();
-				owner.startAndRender();
-			}
-		} else if (owner.currentState.isSubtitlingOn()
-				&& (owner.currentState.getSubtitleStream() == 2)) {
-
-			if (owner.playlist.getSprite(53).stopped) {
+			if (owner.pages.get(53).stopped) {
 				owner.startAndRender();
 			}
 
 			else {
-				owner.playlist.getSprite(53).group
-						.setIndex(2);
-				owner.playlist.getSprite(58).reflow();
+				owner.pages.get(53).group
+						.selectScreen(0);
+				owner.pages.get(54).reflow();
 
-				owner.playlist.getSprite(53).halt();
+				owner.pages.get(53).halt();
+				owner.startAndRender();
+			}
+		} else if (owner.playerController.isSubtitlingOn()
+				&& (owner.playerController.getSubtitleStream() == 2)) {
+
+			if (owner.pages.get(53).stopped) {
+				owner.startAndRender();
+			}
+
+			else {
+				owner.pages.get(53).group
+						.selectScreen(2);
+				owner.pages.get(58).reflow();
+
+				owner.pages.get(53).halt();
 				owner.startAndRender();
 			}
 		} else {
-			if (!owner.currentState.isSubtitlingOn()) {
+			if (!owner.playerController.isSubtitlingOn()) {
 
-				if (owner.playlist.getSprite(53).stopped) {
+				if (owner.pages.get(53).stopped) {
 					owner.startAndRender();
 				}
 
 				else {
-					owner.playlist.getSprite(53).group
-							.setIndex(1);
-					owner.playlist.getSprite(56).reflow();
+					owner.pages.get(53).group
+							.selectScreen(1);
+					owner.pages.get(56).reflow();
 
-					owner.playlist.getSprite(53).halt();
+					owner.pages.get(53).halt();
 					owner.startAndRender();
 				}
 			}
