@@ -15,25 +15,25 @@ import java.util.HashMap;
 public final class SessionManager {
     private boolean started = false;
     private PlayerContext context = null;
-    private String sessionKey = null;
+    private String discType = null;
     private boolean active = false;
     private HashMap activeKeys = new HashMap();
     private KeyListener keyListener = null;
-    private DebugLogger debugLoggger = null;
+    private DebugLogger debugLogger = null;
 
-    public SessionManager(final PlayerContext context, final String sessionKey) {
+    public SessionManager(final PlayerContext context, final String discType) {
         active = false;
 
         this.context = context;
-        this.sessionKey = sessionKey;
+        this.discType = discType;
 
         context.sessionHandler = this; // register this controller
 
         this.keyListener = context.eventHandler;  // register keyboard listener
 
         // attach logging handler
-        debugLoggger = new DebugLogger();
-        BdTouchFacade.setHandler(debugLoggger);
+        debugLogger = new DebugLogger();
+        BdTouchFacade.setLogger(debugLogger);
     }
 
     /**
@@ -41,23 +41,23 @@ public final class SessionManager {
      * display control. Later calls reconnect only while inactive. An exception also leaves active
      * false.
      */
-    public final synchronized void startSession(final boolean b1) {
+    public final synchronized void startSession(final boolean enabled) {
         if (context.isProfile2()) {
 
             try {
                 if (!started) {
                     activeKeys.clear();
-                    started = BdTouchFacade.registerKeyListenerWithContext(sessionKey, this.keyListener, context.path,
-                            context.titleId, context.xletContext, b1);
-                    DisplayControl.setEnabled(b1);
+                    started = BdTouchFacade.registerKeyListenerWithContext(discType, this.keyListener, context.path,
+                            context.titleId, context.xletContext, enabled);
+                    DisplayControl.setEnabled(enabled);
                     active = started;
                     return;
                 }
 
                 if (!active) {
                     activeKeys.clear(); // for when the session restarts
-                    started = BdTouchFacade.registerKeyListenerWithContext(sessionKey, keyListener, context.path,
-                            context.titleId, context.xletContext, b1);
+                    started = BdTouchFacade.registerKeyListenerWithContext(discType, keyListener, context.path,
+                            context.titleId, context.xletContext, enabled);
                     active = started;
                 }
 

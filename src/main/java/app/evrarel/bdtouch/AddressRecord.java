@@ -29,7 +29,7 @@ final class AddressRecord extends Record {
     AddressRecord(String name, int type, int dnsClass, int ttl, byte rawbytes[]) {
         super(name, type, dnsClass, ttl);
         try {
-            // A null array or any length other than 4 leaves ipAddress null, and write2 then
+            // A null array or any length other than 4 leaves ipAddress null, and writeData then
             // writes nothing.
             if (rawbytes != null && rawbytes.length == 4) {
                 // Masking turns signed bytes into 0..255, so (byte) 0xC0, which is -64, prints as
@@ -40,7 +40,7 @@ final class AddressRecord extends Record {
         }
     }
 
-    final void write2(DnsOutgoing out) throws IOException {
+    final void writeData(DnsOutgoing out) throws IOException {
         if (ipAddress != null) {
             byte[] ipBytes = ipAddress.getAddress();
             if (type == 1) {
@@ -70,8 +70,7 @@ final class AddressRecord extends Record {
     }
 
     private boolean sameName(Record other) {
-        AddressRecord tmpA = (AddressRecord) other;
-        return name.equalsIgnoreCase(tmpA.name);
+        return name.equalsIgnoreCase(other.name);
     }
 
     /**
@@ -79,8 +78,8 @@ final class AddressRecord extends Record {
      */
     final boolean matches(Record other) {
         // Callers must pass an AddressRecord, and this record's address must be set.
-        AddressRecord tmpA = (AddressRecord) other;
-        return ipAddress.equals(tmpA.ipAddress);
+        AddressRecord address = (AddressRecord) other;
+        return ipAddress.equals(address.ipAddress);
     }
 
     /**
@@ -131,18 +130,16 @@ final class AddressRecord extends Record {
     }
 
     final boolean checkConflict(Responder dns) {
-        AddressRecord tmpA;
+        AddressRecord hostRecord;
         // A conflict is a host record with the same type and case-insensitive name but a different
-        // address. The commit and true result follow whether or not probing is under way.
-        if ((tmpA = (AddressRecord) dns.getHostInfo().findRecord(this)) != null && tmpA.sameType(this) && tmpA.sameName(this) && !tmpA.matches(this)) {
+        // address. The restart and true result follow whether or not probing is under way.
+        if ((hostRecord = (AddressRecord) dns.getHostInfo().findRecord(this)) != null && hostRecord.sameType(this) && hostRecord.sameName(this) && !hostRecord.matches(this)) {
             if (dns.getState().isProbing()) {
                 // while probing, give up unless our record sorts lower than the other one
-                AddressRecord other = tmpA;
-                AddressRecord rec = this;
-                int cmp = rec.compareSerialized(other);
+                int cmp = compareSerialized(hostRecord);
                 // A tie counts as losing, so an identical serialization also gives up.
                 if (cmp >= 0) {
-                    dns.getHostInfo().clear();
+                    dns.getHostInfo().takeNextName();
                     dns.getOutgoingQueue().flush();
                     Iterator serviceit = dns.getServices().values().iterator();
                     while (serviceit.hasNext()) {
@@ -151,19 +148,19 @@ final class AddressRecord extends Record {
                     }
                 }
             }
-            dns.commit();
+            dns.restartProbing();
             return true;
         }
         return false;
     }
 
     final boolean confirmUnique(Responder dns) {
-        AddressRecord tmpA;
+        AddressRecord hostRecord;
         // This is the same conflict test as checkConflict, but while probing it gives up without
         // comparing the records.
-        if ((tmpA = (AddressRecord) dns.getHostInfo().findRecord(this)) != null && tmpA.sameType(this) && tmpA.sameName(this) && !tmpA.matches(this)) {
+        if ((hostRecord = (AddressRecord) dns.getHostInfo().findRecord(this)) != null && hostRecord.sameType(this) && hostRecord.sameName(this) && !hostRecord.matches(this)) {
             if (dns.getState().isProbing()) {
-                dns.getHostInfo().clear();
+                dns.getHostInfo().takeNextName();
                 dns.getOutgoingQueue().flush();
                 Iterator serviceit = dns.getServices().values().iterator();
                 while (serviceit.hasNext()) {
@@ -171,7 +168,7 @@ final class AddressRecord extends Record {
                     info.reset();
                 }
             }
-            dns.commit();
+            dns.restartProbing();
             return true;
         }
         return false;
@@ -180,8 +177,7 @@ final class AddressRecord extends Record {
     /**
      * Adds nothing; the given message is returned unchanged.
      */
-    final DnsOutgoing addAnswers(Responder dns, Query knownAnswers, InetAddress source, int port, DnsOutgoing _out) {
-        DnsOutgoing out = _out;
+    final DnsOutgoing addAnswers(Responder dns, Query knownAnswers, InetAddress source, int port, DnsOutgoing out) {
         return out;
     }
 

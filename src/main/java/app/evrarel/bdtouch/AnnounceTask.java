@@ -47,7 +47,7 @@ public final class AnnounceTask extends java.util.TimerTask {
     public final boolean cancel() {
         // Only links that still point to this task are cleared, leaving newer tasks attached.
         if (this.ownerRef.getTask() == this) {
-            this.ownerRef.setTask((java.util.TimerTask) null);
+            this.ownerRef.setTask(null);
         }
 
         synchronized (this.ownerRef) {
@@ -55,7 +55,7 @@ public final class AnnounceTask extends java.util.TimerTask {
             while (serviceitr.hasNext()) {
                 ServiceInfo info;
                 if ((info = (ServiceInfo) serviceitr.next()).getTask() == this) {
-                    info.setTask((java.util.TimerTask) null);
+                    info.setTask(null);
                 }
             }
         }
@@ -75,9 +75,9 @@ public final class AnnounceTask extends java.util.TimerTask {
                 // 33792 is 0x8400: the response bit 0x8000 plus the authoritative-answer bit
                 // 0x0400.
                 out = new DnsOutgoing(33792);
-                this.ownerRef.getHostInfo().send(out, false);
+                this.ownerRef.getHostInfo().addRecords(out, false);
 
-                this.ownerRef.flushPending();
+                this.ownerRef.advanceState();
             }
 
             java.util.List services;

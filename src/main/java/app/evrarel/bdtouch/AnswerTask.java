@@ -59,7 +59,7 @@ public final class AnswerTask extends TimerTask {
             // The pending query is cleared only when it is this one, so a newer pending query
             // stays in place.
             if (responder.getPendingQuery() == query) {
-                responder.setPendingQuery((Query) null);
+                responder.setPendingQuery(null);
             }
             // questions echoed in a direct reply, and the answers to send
             final HashSet questions = new HashSet();
@@ -70,30 +70,30 @@ public final class AnswerTask extends TimerTask {
             if (responder.getState() == ResponderState.ACTIVE) {
                 try {
                     // a query from a port other than 5353 gets a direct reply
-                    boolean conflicting = port != 5353;
+                    boolean directReply = port != 5353;
                     for (final DnsEntry nextEntry : (List<DnsEntry>) query.getQuestions()) {
                         // This is responding to questions only
                         if (nextEntry instanceof DnsQuestion) {
                             final DnsQuestion answeredQuestion = (DnsQuestion) nextEntry;
-                            if (conflicting) {
+                            if (directReply) {
                                 // Questions are collected only for a direct reply, which echoes
                                 // them back.
                                 questions.add(answeredQuestion);
                             }
                             
-                            int type = ((DnsQuestion) nextEntry).type;
+                            int type = answeredQuestion.type;
                             // For these two types, a question for the local host name is answered
                             // with its address record. Type is then set to 0 so the switch adds
                             // nothing more. A question naming a known service type is handled as
                             // type 12.
                             if ((type == 255) || (type == 33)) {
-                                if (responder.getLocalHost().getName().equalsIgnoreCase(((DnsQuestion) nextEntry).name)) {
+                                if (responder.getLocalHost().getName().equalsIgnoreCase(answeredQuestion.name)) {
                                     final AddressRecord address = responder.getLocalHost().getAddressRecord();
                                     if (address != null) {
                                         answers.add(address);
                                     }
                                     type = 0;
-                                } else if (responder.getServiceTypes().containsKey(((DnsQuestion) nextEntry).name.toLowerCase())) {
+                                } else if (responder.getServiceTypes().containsKey(answeredQuestion.name.toLowerCase())) {
                                     type = 12;
                                 }
                             }
@@ -113,21 +113,20 @@ public final class AnswerTask extends TimerTask {
                                     // and TxtRecord.
                                     for (final ServiceInfo info : (Collection<ServiceInfo>) responder.getServices().values()) {
                                         if (info.getState() == ResponderState.ACTIVE) {
-                                            final ServiceInfo serviceInfo = info;
-                                                if (((DnsQuestion) nextEntry).name.equalsIgnoreCase(serviceInfo.type)) {
+                                                if (answeredQuestion.name.equalsIgnoreCase(info.type)) {
                                                 final AddressRecord answer = responder.getLocalHost().getAddressRecord();
                                                     if (answer != null) {
                                                     answers.add(answer);
                                                 }
-                                                answers.add(new TextRecord(serviceInfo.type, 12, 1, 3600, serviceInfo.getQualifiedName()));
-                                                answers.add(new SrvRecord(serviceInfo.getQualifiedName(), 33, 32769, 3600, serviceInfo.priority, serviceInfo.weight, serviceInfo.port, responder.getLocalHost().getName()));
-                                                answers.add(new TxtRecord(serviceInfo.getQualifiedName(), 16, 32769, 3600, serviceInfo.getText()));
+                                                answers.add(new TextRecord(info.type, 12, 1, 3600, info.getQualifiedName()));
+                                                answers.add(new SrvRecord(info.getQualifiedName(), 33, 32769, 3600, info.priority, info.weight, info.port, responder.getLocalHost().getName()));
+                                                answers.add(new TxtRecord(info.getQualifiedName(), 16, 32769, 3600, info.getText()));
                                             }
                                         }
                                     }
                                     // The service-enumeration name also lists every known service
                                     // type.
-                                    if (((DnsQuestion) nextEntry).name.equalsIgnoreCase("_services._mdns._udp.local.")) {
+                                    if (answeredQuestion.name.equalsIgnoreCase("_services._mdns._udp.local.")) {
                                         for (final Iterator i = responder.getServiceTypes().values().iterator(); i.hasNext(); ) {
                                             answers.add(new TextRecord("_services._mdns._udp.local.", 12, 1, 3600, (String) i.next()));
                                         }
@@ -139,7 +138,7 @@ public final class AnswerTask extends TimerTask {
                                 // Service names are looked up in lower case, so the services map
                                 // must be keyed in lower case, as the service-types lookup above
                                 // is.
-                                final ServiceInfo info = (ServiceInfo) responder.getServices().get(((DnsQuestion) nextEntry).name.toLowerCase());
+                                final ServiceInfo info = (ServiceInfo) responder.getServices().get(answeredQuestion.name.toLowerCase());
                                 if ((info != null) && (info.getState() == ResponderState.ACTIVE)) {
                                     final AddressRecord answer = responder.getLocalHost().getAddressRecord();
                                     if (answer != null) {
@@ -170,7 +169,7 @@ public final class AnswerTask extends TimerTask {
                     // responds if we have answers
                     if (answers.size() != 0) {
                         DnsOutgoing response = null;
-                        if (conflicting) {
+                        if (directReply) {
                             response = new DnsOutgoing(33792, false);
                         }
                         for (final DnsQuestion question : (HashSet<DnsQuestion>) questions) {

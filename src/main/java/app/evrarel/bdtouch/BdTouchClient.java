@@ -12,8 +12,8 @@ public final class BdTouchClient extends SessionBase {
      */
     static private BdTouchClient instance = null;
     private String name = "Blu-ray Disc";
-    private ContextHolder reporter = new ContextHolder(this);
-    private SessionWrapper store = new SessionWrapper(reporter, this, true);
+    private ContextHolder holder = new ContextHolder(this);
+    private SessionWrapper wrapper = new SessionWrapper(holder, this, true);
     private Connection connection = null;
     private static DebugLogger logSink = null;
     private TouchListener hostListener = null;
@@ -24,11 +24,10 @@ public final class BdTouchClient extends SessionBase {
      */
     private final boolean connectTo(InetAddress ipAddress, TouchListener bdTouchListener) {
         boolean result = false;
-        int tries = 0;
 
         this.hostListener = bdTouchListener;
         try {
-            this.connection = new Connection(store, this.name);
+            this.connection = new Connection(wrapper, this.name);
             result = connection.open(ipAddress);
             if (result) {
                 // register the supported commands
@@ -75,11 +74,11 @@ public final class BdTouchClient extends SessionBase {
     }
 
     private final void storeMetadata(String key, String value) {
-        store.setKey(key);
-        store.setValue(value);
+        wrapper.setKey(key);
+        wrapper.setValue(value);
     }
 
-    protected final void sendKeyCode(int sense) {
+    protected final void sendKeyCode(int keyCode) {
         if (hostListener == null) {
             return;
         }
@@ -91,12 +90,11 @@ public final class BdTouchClient extends SessionBase {
         }
         try {
             // only upper-case letters are handled
-            char validc = keyChar;
-            if (validc == 'A' || validc == 'B' || validc == 'C' || validc == 'D' || validc == 'E' || validc == 'F' || validc == 'G' || validc == 'H' || validc == 'I' || validc == 'J' || validc == 'K' || validc == 'L' || validc == 'M' || validc == 'N' || validc == 'O' || validc == 'P' || validc == 'Q' || validc == 'R' || validc == 'S' || validc == 'T' || validc == 'U' || validc == 'V' || validc == 'W' || validc == 'X' || validc == 'Y' || validc == 'Z') {
+            if (keyChar == 'A' || keyChar == 'B' || keyChar == 'C' || keyChar == 'D' || keyChar == 'E' || keyChar == 'F' || keyChar == 'G' || keyChar == 'H' || keyChar == 'I' || keyChar == 'J' || keyChar == 'K' || keyChar == 'L' || keyChar == 'M' || keyChar == 'N' || keyChar == 'O' || keyChar == 'P' || keyChar == 'Q' || keyChar == 'R' || keyChar == 'S' || keyChar == 'T' || keyChar == 'U' || keyChar == 'V' || keyChar == 'W' || keyChar == 'X' || keyChar == 'Y' || keyChar == 'Z') {
                 StringBuffer sb = new StringBuffer().append(keyChar);
         sb.append("");
             }
-        } catch (Exception eiiiii) {
+        } catch (Exception e) {
         }
     }
 
@@ -110,7 +108,7 @@ public final class BdTouchClient extends SessionBase {
         }
         try {
             logSink.critical(text);
-        } catch (Exception eii) {
+        } catch (Exception e) {
         }
     }
 
@@ -126,7 +124,7 @@ public final class BdTouchClient extends SessionBase {
         }
         try {
             logSink.warn(text);
-        } catch (Exception eii) {
+        } catch (Exception e) {
         }
     }
 
@@ -136,7 +134,7 @@ public final class BdTouchClient extends SessionBase {
         }
         try {
             logSink.error(text);
-        } catch (Exception eii) {
+        } catch (Exception e) {
         }
     }
 
@@ -146,7 +144,6 @@ public final class BdTouchClient extends SessionBase {
      */
     static final boolean start(InetAddress ipAddress, TouchListener bdTouchListener) {
         boolean result = false;
-        int tries = 0;
 
         if (instance == null) {
             instance = new BdTouchClient();

@@ -62,7 +62,7 @@ public final class BdTouchFacade {
    *
    * @param logger
    */
-  public static final void setHandler(DebugLogger logger) {
+  public static final void setLogger(DebugLogger logger) {
        DisplayControl.installLogger(logger);
   }
 
@@ -101,11 +101,11 @@ public final class BdTouchFacade {
     DisplayControl.installContext(context);
   }
 
-  public static final void sendMessage(String fileName) {
+  public static final void ensureDirectory(String fileName) {
     DisplayControl.ensureDirectory(fileName);
   }
 
-  public static final void shutdown() {
+  public static final void prepare() {
     DisplayControl.prepare();
   }
 

@@ -28,10 +28,10 @@ public final class DisplayControl extends SessionBase {
   /** Disc type handed to the connection */
   private String discType = "Blu-ray Disc";
   /** Session wrapper around the context holder */
-  private SessionWrapper bdApp;
+  private SessionWrapper wrapper;
   /**
    * Holds the player, stream and Xlet context; it is created in the constructor and shared with
-   * bdApp, so it is never null after construction.
+   * wrapper, so it is never null after construction.
    */
   private ContextHolder ctx;
   /** Connection of the current session */
@@ -61,12 +61,12 @@ public final class DisplayControl extends SessionBase {
    * Constructor (per Touch Event session)
    */
   private DisplayControl(boolean enabled) {
-    bdApp = null;
+    wrapper = null;
     ctx = null;
     this.enabled = enabled;
     // The context holder must exist before the wrapper, because the wrapper is built around it.
     ctx = new ContextHolder(this);
-    bdApp = new SessionWrapper(ctx, this, enabled);
+    wrapper = new SessionWrapper(ctx, this, enabled);
     /* determine Blu-ray profile based on System Property */
     bdProfile2 = ("YES".equals(System.getProperty("bluray.profile.2"))) ? true : false;
   }
@@ -86,8 +86,8 @@ public final class DisplayControl extends SessionBase {
     userEventListener = userListener;
     // A null disc type keeps the value from the previous session, or the default on the first one.
     if (disctype != null) discType = disctype;
-    bdApp.setComPipe(comPipe);
-    bdApp.setRootDir(rootDir);
+    wrapper.setComPipe(comPipe);
+    wrapper.setRootDir(rootDir);
     // ensure virtual file system path
     try {
       // With bluray.vfs.root set to "/vfs" and '/' as separator, the path is "/vfs/BDMV/PLAYLIST";
@@ -106,7 +106,7 @@ public final class DisplayControl extends SessionBase {
     try {
       // A new Connection is made on every open; start and startWithKeys close the previous one
       // first.
-      connection = new Connection(bdApp, discType);
+      connection = new Connection(wrapper, discType);
       initiated = connection.connect();
       if (initiated) {
         // Commands are registered only after a successful connect; openSessionWithKeys registers
@@ -157,8 +157,8 @@ public final class DisplayControl extends SessionBase {
     // instead of this KeyListener.
     this.keyListener = keyListener;
     if (disctype != null) discType = disctype;
-    bdApp.setComPipe(comPipe);
-    bdApp.setRootDir(rootDir);
+    wrapper.setComPipe(comPipe);
+    wrapper.setRootDir(rootDir);
     // Import the Profile 2 Xlet Context.
     ctx.setContext(pXc);
     // ensure virtual file system path
@@ -176,7 +176,7 @@ public final class DisplayControl extends SessionBase {
     // open the connection and register the commands
     boolean initiated = false;
     try {
-      connection = new Connection(bdApp, discType);
+      connection = new Connection(wrapper, discType);
       initiated = connection.connect();
       if (initiated) {
         // Keep this list identical to the one in openSession.
@@ -311,26 +311,25 @@ public final class DisplayControl extends SessionBase {
    */
   protected final void sendKeyCode(int keyCode) {
     EventManager evtMgr = EventManager.getInstance();
-    int id = keyCode;
     // sendChar passes the same value as modifiers.
-    int shortcuts = 35535;
+    int modifiers = 35535;
     long timestamp = System.currentTimeMillis();
     try {
       if (userEventListener != null) {
         // dispatch as user event
-        RemoteUserEvent uEvent = new RemoteUserEvent(evtMgr, 1, 401, id, shortcuts, timestamp);
+        RemoteUserEvent uEvent = new RemoteUserEvent(evtMgr, 1, KeyEvent.KEY_PRESSED, keyCode, modifiers, timestamp);
         userEventListener.userEventReceived(uEvent);
       } else {
         // The key char is the first character of the decimal key code: 403 gives '4', and a
         // negative code gives '-'.
         if (keyListener != null) {
           // first digit of the key code as key char
-          char keyChar = Integer.toString(id).charAt(0);
+          char keyChar = Integer.toString(keyCode).charAt(0);
           // register keyListener related source
           EventSource eSrc = new EventSource(this);
           // create corresponding KeyEvent instance
           KeyEvent keyEvent = new KeyEvent(
-              eSrc, KeyEvent.KEY_PRESSED, timestamp, shortcuts, id, keyChar);
+              eSrc, KeyEvent.KEY_PRESSED, timestamp, modifiers, keyCode, keyChar);
           // dispatch to java.awt.event.KeyListener instance
           keyListener.keyPressed(keyEvent);
         }

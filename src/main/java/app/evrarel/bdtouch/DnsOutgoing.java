@@ -73,7 +73,7 @@ public final class DnsOutgoing {
      */
     public final void writeQuestion(DnsQuestion question) throws IOException {
         numQuestions++;
-        writeString(question.name);
+        writeName(question.name);
         writeShort(question.type);
         writeShort(question.dnsClass);
     }
@@ -90,13 +90,13 @@ public final class DnsOutgoing {
      * Adds a record to the authority section, where a probe puts the records it claims
      * (RFC 6762 8.2).
      */
-    public final void addRecord(Record rec) throws IOException {
+    public final void addAuthority(Record rec) throws IOException {
         numAuthorities++;
         writeRecord(rec, rec.getTtl());
     }
 
     private void writeRecord(Record rec, int ttl) throws IOException {
-        writeString(rec.name);
+        writeName(rec.name);
         writeShort(rec.type);
         // A direct reply to a plain DNS client carries no cache-flush bit (RFC 6762 6.7).
         writeShort(multicast ? rec.dnsClass : rec.dnsClass & 0x7fff);
@@ -105,7 +105,7 @@ public final class DnsOutgoing {
         // The data length is filled in once the record has written its data.
         int start = off;
         writeShort(0);
-        rec.write2(this);
+        rec.writeData(this);
         data[start] = (byte) ((off - start - 2) >> 8);
         data[start + 1] = (byte) (off - start - 2);
     }
@@ -114,7 +114,7 @@ public final class DnsOutgoing {
      * Writes a domain name, as labels ending with the empty label, or as a pointer to where the
      * rest of the name was written before.
      */
-    public final void writeString(String name) throws IOException {
+    public final void writeName(String name) throws IOException {
         String rest = name;
         while (rest.length() > 0 && !rest.equals(".")) {
             Integer at = (Integer) names.get(rest);

@@ -45,9 +45,9 @@ public final class HostInfo {
     /**
      * Adds the host's address record to a probe (as authority record) or an announcement.
      */
-    final void send(DnsOutgoing out, boolean probing) throws IOException {
+    final void addRecords(DnsOutgoing out, boolean probing) throws IOException {
         if (probing) {
-            out.addRecord(getAddressRecord());
+            out.addAuthority(getAddressRecord());
         } else {
             out.addAnswer(getAddressRecord(), 0);
         }
@@ -64,7 +64,7 @@ public final class HostInfo {
      * Gives up the name lost in a conflict and takes the next one: "disc-2.local.", then
      * "disc-3.local.".
      */
-    final synchronized void clear() {
+    final synchronized void takeNextName() {
         name = label + "-" + (++lost + 1) + ".local.";
         addressRecord = new AddressRecord(name, 1, 1, 3600, address);
     }

@@ -6,15 +6,15 @@ import app.player.remote.TouchListener;
 import app.refresh.DebugLogger;
 
 /**
- * Static forwarding methods; each call passes straight to BdTouchClient under a different name.
+ * Static forwarding methods; each call passes straight to BdTouchClient under the same name.
  */
 public final class NetworkUtils {
 
-    public static final boolean isAddressAllowed(InetAddress address, TouchListener info) {
+    public static final boolean start(InetAddress address, TouchListener info) {
         return BdTouchClient.start(address, info);
     }
     
-    public static final boolean isNetworkUp() {
+    public static final boolean stop() {
         return BdTouchClient.stop();
     }
     
@@ -26,7 +26,7 @@ public final class NetworkUtils {
         return BdTouchClient.isReady();
     }
 
-    public static final void setProperty(String key, String value) {
+    public static final void setMetadata(String key, String value) {
         BdTouchClient.setMetadata(key, value);
     }
 

@@ -66,7 +66,7 @@ public final class ProbeTask extends java.util.TimerTask {
 		// Links are cleared only where they still point to this task, so a newer task stays
 		// attached.
 		if (this.owner.getTask() == this)
-			this.owner.setTask((java.util.TimerTask) null);
+			this.owner.setTask(null);
 
 		synchronized (this.owner) {
 			Iterator serviceiterator = this.owner.getServices().values().iterator();
@@ -74,7 +74,7 @@ public final class ProbeTask extends java.util.TimerTask {
 				ServiceInfo info;
 				if ((info = (ServiceInfo) serviceiterator
 						.next()).getTask() == this) {
-					info.setTask((java.util.TimerTask) null);
+					info.setTask(null);
 				}
 			}
 		}
@@ -94,9 +94,9 @@ public final class ProbeTask extends java.util.TimerTask {
 
 					// Type 255 is ANY and class 1 is IN.
 					out.writeQuestion(new DnsQuestion(this.owner.getHostInfo().getName(), 255, 1));
-					this.owner.getHostInfo().send(out, true);
+					this.owner.getHostInfo().addRecords(out, true);
 
-					this.owner.flushPending();
+					this.owner.advanceState();
 				}
 
 				synchronized (this.owner) {
@@ -115,7 +115,7 @@ public final class ProbeTask extends java.util.TimerTask {
 								out = new DnsOutgoing(0);
 								out.writeQuestion(new DnsQuestion(info.getName(), 255, 1));
 							}
-							out.addRecord(new SrvRecord(info.getName(), 33, 1, 3600, info.priority, info.weight, info.port, this.owner.getHostInfo().getName()));
+							out.addAuthority(new SrvRecord(info.getName(), 33, 1, 3600, info.priority, info.weight, info.port, this.owner.getHostInfo().getName()));
 						}
 					}
 				}

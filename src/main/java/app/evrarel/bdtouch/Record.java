@@ -155,7 +155,7 @@ public abstract class Record extends DnsEntry {
         this.ttl = rec.ttl;
     }
 
-    abstract void write2(DnsOutgoing out) throws IOException;
+    abstract void writeData(DnsOutgoing out) throws IOException;
 
     /**
      * Sets the source address.

@@ -188,7 +188,7 @@ public final class Responder implements Runnable {
     /**
      * Goes back to probing the host name, after a conflict.
      */
-    void commit() {
+    void restartProbing() {
         synchronized (this) {
             if (state == ResponderState.CLOSED) {
                 return;
@@ -210,7 +210,7 @@ public final class Responder implements Runnable {
                 ((ServiceInfo) i.next()).reset();
             }
         }
-        commit();
+        restartProbing();
     }
 
     /**
@@ -244,7 +244,7 @@ public final class Responder implements Runnable {
     /**
      * Moves the host on to its next state, once the current one's message is made.
      */
-    void flushPending() {
+    void advanceState() {
         state = state.next();
     }
 

@@ -25,16 +25,16 @@ public final class SrvRecord extends Record {
         this.server = server;
     }
 
-    final void write2(DnsOutgoing out) throws IOException {
+    final void writeData(DnsOutgoing out) throws IOException {
         out.writeShort(priority);
         out.writeShort(weight);
         out.writeShort(port);
-        out.writeString(server);
+        out.writeName(server);
     }
 
     final boolean matches(Record other) {
-        SrvRecord tmpA = (SrvRecord) other;
-        return server.equalsIgnoreCase(tmpA.server) && port == tmpA.port && priority == tmpA.priority && weight == tmpA.weight;
+        SrvRecord srv = (SrvRecord) other;
+        return server.equalsIgnoreCase(srv.server) && port == srv.port && priority == srv.priority && weight == srv.weight;
     }
 
     /**

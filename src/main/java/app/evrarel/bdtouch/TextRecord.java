@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.net.InetAddress;
 
 /**
- * DNS text record.
+ * DNS pointer (PTR) record.
  */
 public final class TextRecord extends Record {
 
     String text;
 
     /**
-     * Create a TXT record.
+     * Create a PTR record.
      */
     public TextRecord(String name, int type, int dnsClass, int ttl, String text) {
         super(name, type, dnsClass, ttl);
@@ -19,27 +19,27 @@ public final class TextRecord extends Record {
     }
 
     /**
-     * Write the text as a single string.
+     * Write the text as a domain name.
      */
-    final void write2(DnsOutgoing out) throws IOException {
-        out.writeString(text);
+    final void writeData(DnsOutgoing out) throws IOException {
+        out.writeName(text);
     }
 
     /**
-     * Match based on two TXT records text strings.
+     * Match based on two PTR records' text strings.
      */
     final boolean matches(Record other) {
         // The other record must be a TextRecord, and text must be non-null. The comparison is
         // case-sensitive.
-        TextRecord tmpA = (TextRecord) other;
-        return text.equals(tmpA.text);
+        TextRecord pointer = (TextRecord) other;
+        return text.equals(pointer.text);
     }
 
     /**
      * Check for conflict
      */
     final boolean checkConflict(Responder dns) {
-        // TXT records never report a conflict or a uniqueness failure.
+        // PTR records never report a conflict or a uniqueness failure.
         return false;
     }
 
@@ -57,8 +57,7 @@ public final class TextRecord extends Record {
     /**
      * Adds nothing; the given message is returned unchanged.
      */
-    final DnsOutgoing addAnswers(Responder dns, Query knownAnswers, InetAddress source, int port, DnsOutgoing _out) {
-        DnsOutgoing out = _out;
+    final DnsOutgoing addAnswers(Responder dns, Query knownAnswers, InetAddress source, int port, DnsOutgoing out) {
         return out;
     }
 

@@ -19,7 +19,7 @@ public final class TxtRecord extends Record {
         this.text = text;
     }
 
-    final void write2(DnsOutgoing out) throws IOException {
+    final void writeData(DnsOutgoing out) throws IOException {
         out.writeBytes(text, 0, text.length);
     }
 

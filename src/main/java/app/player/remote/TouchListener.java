@@ -1,7 +1,7 @@
 package app.player.remote;
 
 /**
- * Listener a BD Touch client is started with (NetworkUtils.isAddressAllowed); nothing calls
+ * Listener a BD Touch client is started with (NetworkUtils.start); nothing calls
  * through it.
  */
 public interface TouchListener {

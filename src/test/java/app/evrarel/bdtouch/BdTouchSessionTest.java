@@ -75,7 +75,7 @@ public class BdTouchSessionTest {
   @After
   public void stop() {
     BdTouchFacade.stop();
-    NetworkUtils.isNetworkUp();
+    NetworkUtils.stop();
   }
 
   private static int freePort() throws IOException {
@@ -183,17 +183,17 @@ public class BdTouchSessionTest {
   public void clientModeTellsTheListeningRemoteItsCommandsAndMetadata() throws Exception {
     ServerSocket listening = new ServerSocket(0, 1, loopback);
     System.setProperty("bdtouch.remote.port", String.valueOf(listening.getLocalPort()));
-    assertTrue(NetworkUtils.isAddressAllowed(loopback, null));
+    assertTrue(NetworkUtils.start(loopback, null));
     Socket remote = listening.accept();
     remote.setSoTimeout(5000);
     listening.close();
     BufferedReader in = reader(remote);
     readCommands(in);
     assertTrue(NetworkUtils.isRunning());
-    NetworkUtils.setProperty("title", "Security");
+    NetworkUtils.setMetadata("title", "Security");
     send(remote, "list_bdtouchmetadata\n");
     assertEquals("list_bdtouchmetadata title=Security", in.readLine());
-    assertTrue(NetworkUtils.isNetworkUp());
+    assertTrue(NetworkUtils.stop());
     assertNull(in.readLine());
     assertFalse(NetworkUtils.isRunning());
     remote.close();
@@ -202,7 +202,7 @@ public class BdTouchSessionTest {
   @Test(timeout = 10000)
   public void clientModeWithoutAListeningRemoteFails() throws Exception {
     System.setProperty("bdtouch.remote.port", String.valueOf(freePort()));
-    assertFalse(NetworkUtils.isAddressAllowed(loopback, null));
+    assertFalse(NetworkUtils.start(loopback, null));
     assertFalse(NetworkUtils.isRunning());
   }
 }

@@ -165,7 +165,7 @@ public class DnsWireTest {
         AddressRecord rec = new AddressRecord(name, 1, 1, 3600, InetAddress.getByName(address));
         if (flags == 0) {
             out.writeQuestion(new DnsQuestion(name, 255, 1));
-            out.addRecord(rec);
+            out.addAuthority(rec);
         } else {
             out.addAnswer(rec, 0);
         }
