@@ -40,11 +40,11 @@ public interface Renderer {
 
   void reset();
 
-  void moveTo(int x, int y);
+  void chapterReached(int playList, int chapter);
 
-  void setZOrder(int value);
+  void playListEnded(int playList);
 
-  void setFocusIndex(int value);
+  void playListStarted(int playList);
 
   void flash();
 

@@ -119,32 +119,30 @@ public final class KeyInputHandler
     Sprite target = null;
 
     switch (keyCode) {
-      case 10:
+      case KeyEvent.VK_ENTER:
         page.onTick();
-        PlayerContext ctx;
-        ctx = state;
-        ctx.renderFrame();
+        state.renderFrame();
         break;
 
-      case 37:
+      case KeyEvent.VK_LEFT:
         if (page != null) page.onHide();
         cursor = state.pages.indexTable[slot + 2];
         if (cursor != -1) target = state.pages.get(cursor);
         break;
 
-      case 38:
+      case KeyEvent.VK_UP:
         if (page != null) page.onDestroy();
         cursor = state.pages.indexTable[slot];
         if (cursor != -1) target = state.pages.get(cursor);
         break;
 
-      case 39:
+      case KeyEvent.VK_RIGHT:
         if (page != null) page.onShow();
         cursor = state.pages.indexTable[slot + 3];
         if (cursor != -1) target = state.pages.get(cursor);
         break;
 
-      case 40:
+      case KeyEvent.VK_DOWN:
         if (page != null) page.onInit();
         cursor = state.pages.indexTable[slot + 1];
         if (cursor != -1) target = state.pages.get(cursor);
@@ -255,18 +253,15 @@ public final class KeyInputHandler
         color.getBlue(),
         null);
 
-    float hue;
     // Keeps only the fractional part, so the hue always lies in [0, 1).
-    hue = hsb[0] - (float) Math.floor(hsb[0]);
-
-    return hue;
+    return hsb[0] - (float) Math.floor(hsb[0]);
   }
 
   private synchronized void handleKey(int keyCode, char keyChar) {
 
     // keys arriving while locked are queued
     if (state.lockCount > 0) {
-      state.listeners.add(new Integer(keyCode));
+      state.queuedKeys.add(new Integer(keyCode));
       return;
     }
 
@@ -344,32 +339,30 @@ public final class KeyInputHandler
             Sprite target = null;
 
             switch (keyCode) {
-              case 10:
+              case KeyEvent.VK_ENTER:
                 page.onTick();
-                PlayerContext ctx;
-                ctx = state;
-                ctx.renderFrame();
+                state.renderFrame();
                 break;
 
-              case 37:
+              case KeyEvent.VK_LEFT:
                 if (page != null) page.onHide();
                 cursor = state.pages.indexTable[slot + 2];
                 if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
-              case 38:
+              case KeyEvent.VK_UP:
                 if (page != null) page.onDestroy();
                 cursor = state.pages.indexTable[slot];
                 if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
-              case 39:
+              case KeyEvent.VK_RIGHT:
                 if (page != null) page.onShow();
                 cursor = state.pages.indexTable[slot + 3];
                 if (cursor != -1) target = state.pages.get(cursor);
                 break;
 
-              case 40:
+              case KeyEvent.VK_DOWN:
                 if (page != null) page.onInit();
                 cursor = state.pages.indexTable[slot + 1];
                 if (cursor != -1) target = state.pages.get(cursor);
@@ -488,19 +481,16 @@ public final class KeyInputHandler
     int keyCode = event.getKeyCode();
     event.getKeyChar();
 
-    int value;
-    value = keyCode;
-
-    if (value == 403) {
+    if (keyCode == 403) {
       InputHandler handler = state.playerController.currentState.owner;
       int index = state.playerController.currentIndex;
-    } else if (value == 404) {
+    } else if (keyCode == 404) {
       InputHandler handler = state.playerController.currentState.owner;
       int index = state.playerController.currentIndex;
-    } else if (value == 405) {
+    } else if (keyCode == 405) {
       InputHandler handler = state.playerController.currentState.owner;
       int index = state.playerController.currentIndex;
-    } else if (value == 406) {
+    } else if (keyCode == 406) {
       InputHandler handler = state.playerController.currentState.owner;
       int index = state.playerController.currentIndex;
     } else {

@@ -71,9 +71,9 @@ public final class SceneRenderer implements RenderListener {
         // Both offscreen images take the screen's dimensions.
         this.width = this.context.screenWidth;
         this.height = this.context.screenHeight;
-        this.offscreenA = PlayerContext.loadImage(this.width, this.height);
+        this.offscreenA = PlayerContext.createImage(this.width, this.height);
         this.offscreenAGraphics = (Graphics2D) this.offscreenA.getGraphics();
-        this.offscreenB = PlayerContext.loadImage(this.width, this.height);
+        this.offscreenB = PlayerContext.createImage(this.width, this.height);
         this.offscreenBGraphics = (Graphics2D) this.offscreenB.getGraphics();
         this.scene = this.context.pages;
     }

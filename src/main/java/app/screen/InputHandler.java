@@ -3,17 +3,17 @@ package app.screen;
 import app.anim.Renderer;
 
 /**
- * Only moveTo, setZOrder and setFocusIndex do anything here. They act on fixed coordinate or code
- * values, and every other Renderer call is ignored.
+ * Only chapterReached, playListEnded and playListStarted do anything here. They act on fixed
+ * playlist and chapter numbers, and every other Renderer call is ignored.
  */
 public final class InputHandler implements Renderer {
 
-	private PlayerContext game = null;
+	private PlayerContext context = null;
 	private StageState stage;
 
-	public InputHandler(PlayerContext game) {
+	public InputHandler(PlayerContext context) {
 		super();
-		this.game = game;
+		this.context = context;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class InputHandler implements Renderer {
 	}
 
 	@Override
-	public final void setScale(int esscale) {
+	public final void setScale(int scale) {
 	}
 
 	@Override
@@ -79,35 +79,35 @@ public final class InputHandler implements Renderer {
 	}
 
 	@Override
-	public final void moveTo(int x, int y) {
+	public final void chapterReached(int playList, int chapter) {
 
 		boolean dirty = false;
 
 		// Resets the active sprite's group to index 0 and halts it, but only if it is still
 		// running. The screen is re-rendered in either case.
-		if ((x == 3) && (y == 1)) {
+		if ((playList == 3) && (chapter == 1)) {
 
-			if (!game.pages.current().stopped) {
+			if (!context.pages.current().stopped) {
 
-				game.pages.current().group
+				context.pages.current().group
 						.selectScreen(0);
 
-				game.pages.get(1).reflow();
-				game.pages.current().halt();
-				game.pages.current().stopped = true;
+				context.pages.get(1).reflow();
+				context.pages.current().halt();
+				context.pages.current().stopped = true;
 			}
 
 			// When (3,1) matches, startAndRender runs here and then again at the end, because
 			// dirty is set.
-			game.startAndRender();
+			context.startAndRender();
 
 			dirty = true;
 		}
 
-		if ((x == 3) && (y == 2)) {
+		if ((playList == 3) && (chapter == 2)) {
 
-			game.playerController.playItem(3, 0);
-			game.playerController.endHandled = true;
+			context.playerController.playItem(3, 0);
+			context.playerController.endHandled = true;
 			dirty = true;
 
 		}
@@ -115,45 +115,45 @@ public final class InputHandler implements Renderer {
 
 		if (dirty)
 
-			game.startAndRender();
+			context.startAndRender();
 	}
 
 	@Override
-	public final void setZOrder(int aspect) {
+	public final void playListEnded(int playList) {
 		boolean dirty = false;
 
-		// Codes 4, 5 and 6 all do the same thing: pause, then select item 0. Failures from setItem
-		// are swallowed.
-		if (aspect == 4) {
-			game.pages.enterFirst();
+		// Playlists 4, 5 and 6 all do the same thing: hide the menus, then reset to page 0.
+		// Failures from reset are swallowed.
+		if (playList == 4) {
+			context.pages.enterFirst();
 
 			try {
 
-				game.pages.reset(0);
+				context.pages.reset(0);
 
 			} catch (Exception e) {
 			}
 			dirty = true;
 		}
 
-		if (aspect == 5) {
-			game.pages.enterFirst();
+		if (playList == 5) {
+			context.pages.enterFirst();
 
 			try {
 
-				game.pages.reset(0);
+				context.pages.reset(0);
 
 			} catch (Exception e) {
 			}
 			dirty = true;
 		}
 
-		if (aspect == 6) {
-			game.pages.enterFirst();
+		if (playList == 6) {
+			context.pages.enterFirst();
 
 			try {
 
-				game.pages.reset(0);
+				context.pages.reset(0);
 
 			} catch (Exception e) {
 			}
@@ -164,20 +164,20 @@ public final class InputHandler implements Renderer {
 
 		if (dirty)
 
-			game.startAndRender();
+			context.startAndRender();
 
 	}
 
 	@Override
-	public final void setFocusIndex(int posX) {
+	public final void playListStarted(int playList) {
 		boolean dirty = false;
 
-		// Code 4 plays items 63 and 64, while codes 5 and 6 both play 70 and 71. Playback errors
+		// Playlist 4 switches to pages 63 and 64, while 5 and 6 both switch to 70 and 71. Errors
 		// are ignored.
-		if (posX == 4) {
+		if (playList == 4) {
 			try {
 
-				game.pages.switchTo(63, 64);
+				context.pages.switchTo(63, 64);
 
 			} catch (Exception e) {
 				
@@ -186,20 +186,20 @@ public final class InputHandler implements Renderer {
 			dirty = true;
 		}
 
-		if (posX == 5) {
+		if (playList == 5) {
 			try {
 
-				game.pages.switchTo(70, 71);
+				context.pages.switchTo(70, 71);
 
 			} catch (Exception e) {
 			}
 			dirty = true;
 		}
 
-		if (posX == 6) {
+		if (playList == 6) {
 			try {
 
-				game.pages.switchTo(70, 71);
+				context.pages.switchTo(70, 71);
 
 			} catch (Exception e) {
 				
@@ -211,7 +211,7 @@ public final class InputHandler implements Renderer {
 
 		if (dirty)
 
-			game.startAndRender();
+			context.startAndRender();
 	}
 
 	@Override

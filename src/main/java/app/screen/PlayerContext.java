@@ -35,8 +35,8 @@ public final class PlayerContext {
     private static final String key_p1_micro = "bluray.p1.version.micro";
     private static final String path_vfs_root = "bluray.vfs.root";
     private static final String path_bdmv = "BDMV";
-    private static final String messsage = "This BD Touch Disc does not handle custom messages.";
-    public ArrayList listeners = new ArrayList();
+    private static final String message = "This BD Touch Disc does not handle custom messages.";
+    public ArrayList queuedKeys = new ArrayList();
     private AnimationSet engine = null;
     public Variant[] overlays;
     private Sprite pendingPage;
@@ -158,11 +158,11 @@ public final class PlayerContext {
         this.engine = new AnimationSet(66, this);
     }
 
-    public static Image loadImage(int imageId, int frame) { Image image = Display.createImage(imageId, frame);
+    public static Image createImage(int width, int height) { Image image = Display.createImage(width, height);
         // A null result gets one retry with the same arguments; the image may still be null
         // afterwards.
         if (image == null) {
-            image = Display.createImage(imageId, frame);
+            image = Display.createImage(width, height);
         }
         return image;
     }
@@ -184,9 +184,9 @@ public final class PlayerContext {
     }
 
     public final boolean startAndRender() {
-        boolean bool = tryStart();
+        boolean changed = tryStart();
         renderFrame();
-        return bool;
+        return changed;
     }
 
     public final synchronized boolean setRunning(int state) {
@@ -199,8 +199,8 @@ public final class PlayerContext {
     }
 
     public final void registerPage(Sprite sprite) {
-        String cashe = sprite.name;
-        Sprite existing = (Sprite) this.pagesByName.get(cashe);
+        String name = sprite.name;
+        Sprite existing = (Sprite) this.pagesByName.get(name);
         if (existing != null) {
             // A page registered again under the same name gets onEvent on the old one when the
             // group differs; the new one replaces it either way.
@@ -208,7 +208,7 @@ public final class PlayerContext {
                 existing.onEvent();
             }
         }
-        this.pagesByName.put(cashe, sprite);
+        this.pagesByName.put(name, sprite);
     }
 
     private void switchPage(int index) {
@@ -228,7 +228,6 @@ public final class PlayerContext {
 
     public final void releaseResources() {
         int i = this.pages.size();
-        int j = 0;
         for (int k = 0; k < i; k++) {
             if (this.pages.get(k).frames != null) {
                 int m = this.pages.get(k).frames.length;
@@ -311,8 +310,7 @@ public final class PlayerContext {
     }
 
     private static MessageResult createMessage() {
-        MessageResult result = new MessageResult(false, messsage);
-        return result;
+        return new MessageResult(false, message);
     }
 
     private void dispatchInput(InputEvent event) {

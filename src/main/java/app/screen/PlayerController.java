@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.util.EventObject;
 
 import javax.media.Control;
+import javax.media.Controller;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.EndOfMediaEvent;
@@ -96,7 +97,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	private int pendingAudio = -1;
 	private int pendingSecondaryAudio = -1;
 	private int pendingPip = -1;
-	private int markOffset = 1000;
+	private int playListOffset = 1000;
 	private int pendingTarget = -1;
 	private int pendingMark = -1;
 	private int secondaryAudioStream = 0, spareInt, subtitleStream;
@@ -174,11 +175,11 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	}
 
 	private void selectPlayListMark(int playListId, int markId) {
-		String markIdStr;
+		String playListStr;
 
-		// The playlist id is shifted by markOffset (1000), so id 5 addresses playlist 1005.
+		// The playlist id is shifted by playListOffset (1000), so id 5 addresses playlist 1005.
 		// attachPlayer subtracts the same offset to get the index back.
-		int playListNumber = playListId + markOffset;
+		int playListNumber = playListId + playListOffset;
 
 		// The previous mark is recorded before the new one replaces it, so the old value stays
 		// available.
@@ -186,23 +187,23 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		currentIndex = playListId;
 		this.markId = markId;
 
-		markIdStr = Integer.toString(playListNumber);
+		playListStr = Integer.toString(playListNumber);
 		// Pending targets are cleared before the switch, so a StopEvent during the switch does not
 		// start it a second time.
 		pendingTarget = -1;
 		pendingMark = -1;
 
-		while (markIdStr.length() < 5) {
-			markIdStr = "0" + markIdStr;
+		while (playListStr.length() < 5) {
+			playListStr = "0" + playListStr;
 		}
 
-		String plString = Integer.toString(markId);
+		String markStr = Integer.toString(markId);
 
-		while (plString.length() < 5) {
-			plString = "0" + plString;
+		while (markStr.length() < 5) {
+			markStr = "0" + markStr;
 		}
 
-		String locatorStr = "bd://PLAYLIST:" + markIdStr + ".MARK:" + plString;
+		String locatorStr = "bd://PLAYLIST:" + playListStr + ".MARK:" + markStr;
 
 		try {
 			// If the locator or playlist change fails, startItem keeps its old value. The player
@@ -234,67 +235,65 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		try {
 			if (event instanceof RateChangeEvent) {
 				final RateChangeEvent rateEvent = (RateChangeEvent) event;
-				PlayerController v = this;
 				// When the indices entry for the current item is 1, rate changes are ignored
 				// entirely.
-				if (currentState.indices[v.currentIndex] == 1)
+				if (currentState.indices[currentIndex] == 1)
 					return;
 				float rate = rateEvent.getRate(); //amount by which media time is increased per second of wall-clock time
 				// Each item owns eight consecutive yCoords slots starting at index << 3. For item
 				// 2 these are slots 16 to 23. Slot +1 is checked for pause, +2 for rates below
 				// normal and +3 for rates above normal.
-				int i = v.currentIndex << 3;
+				int i = currentIndex << 3;
 				// A value of 0 in the matching slot forces the player back to 1.0. Only an
 				// accepted rate is stored in playbackRate.
-				if (rate == 0.0F && v.currentState.yCoords[i + 1] == 0) {
-					v.playbackRate = 1.0F;
-					v.player.setRate(v.playbackRate);
-				} else if (rate > 1.0F && v.currentState.yCoords[i + 3] == 0) {
-					v.playbackRate = 1.0F;
-					v.player.setRate(v.playbackRate);
-				} else if (rate < 1.0F && v.currentState.yCoords[i + 2] == 0) {
-					v.playbackRate = 1.0F;
-					v.player.setRate(v.playbackRate);
+				if (rate == 0.0F && currentState.yCoords[i + 1] == 0) {
+					playbackRate = 1.0F;
+					player.setRate(playbackRate);
+				} else if (rate > 1.0F && currentState.yCoords[i + 3] == 0) {
+					playbackRate = 1.0F;
+					player.setRate(playbackRate);
+				} else if (rate < 1.0F && currentState.yCoords[i + 2] == 0) {
+					playbackRate = 1.0F;
+					player.setRate(playbackRate);
 				} else {
-					v.playbackRate = rate;
+					playbackRate = rate;
 				}
 			} else if (event instanceof StartEvent) {
-				PlayerController v1 = this;
 				// Setting started releases waitForStart. The playlist index is taken from
 				// startItem, which selectPlayListMark sets only after a successful selection.
-				v1.started = true;
-				v1.currentIndex = v1.startItem;
-				v1.reloading = false;
-				v1.transitioning = false;
+				started = true;
+				currentIndex = startItem;
+				reloading = false;
+				transitioning = false;
 				// Streams that could not be selected earlier were saved as pending and are applied
 				// now, once the new playlist is running. Each pending value is cleared after use,
 				// so it is applied only once.
-				if (v1.subtitlesOn) {
-					if (v1.pendingSubtitle != -1) {
-						v1.subtitleStream = v1.pendingSubtitle;
-						v1.pendingSubtitle = -1;
+				if (subtitlesOn) {
+					if (pendingSubtitle != -1) {
+						subtitleStream = pendingSubtitle;
+						pendingSubtitle = -1;
 					}
-					v1.setSubtitleStream(v1.subtitleStream);
+					setSubtitleStream(subtitleStream);
 				}
-				if (v1.pendingAudio != -1) {
-					v1.audioStream = v1.pendingAudio;
-					v1.pendingAudio = -1;
+				if (pendingAudio != -1) {
+					audioStream = pendingAudio;
+					pendingAudio = -1;
 				}
-				v1.setAudioStream(v1.audioStream);
-				if (v1.pendingSecondaryAudio != -1) {
-					v1.secondaryAudioStream = v1.pendingSecondaryAudio;
-					v1.pendingSecondaryAudio = -1;
+				setAudioStream(audioStream);
+				if (pendingSecondaryAudio != -1) {
+					secondaryAudioStream = pendingSecondaryAudio;
+					pendingSecondaryAudio = -1;
 				}
-				v1.setSecondaryAudio(v1.secondaryAudioStream);
-				if (v1.pendingPip != -1) {
-					v1.pipStream = v1.pendingPip;
-					v1.pendingPip = -1;
+				setSecondaryAudio(secondaryAudioStream);
+				if (pendingPip != -1) {
+					pipStream = pendingPip;
+					pendingPip = -1;
 				}
-				v1.selectPipStream(v1.pipStream);
-				if (v1.pipDisplay) {
-					v1.showPip();
+				selectPipStream(pipStream);
+				if (pipDisplay) {
+					showPip();
 				} else {
-					v1.hidePip();
+					hidePip();
 				}
 
 				try {
@@ -302,53 +301,51 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 					// depends on this step.
 					// The menu is changed under the key handler's lock, as the keys change it, so a
 					// key and a player event never change it at the same time.
-					synchronized (v1.callback.eventHandler) {
-						v1.currentState.owner.setFocusIndex(v1.startItem);
+					synchronized (callback.eventHandler) {
+						currentState.owner.playListStarted(startItem);
 					}
 				} catch (Exception exception1) {
 					return;
 				}
 			} else if (event instanceof EndOfMediaEvent) {
-				PlayerController v2 = this;				
-				int i1 = v2.getCurrentIndex();
-				// endHandled is cleared before the owner is notified. The check after setZOrder
+				int i1 = getCurrentIndex();
+				// endHandled is cleared before the owner is notified. The check after playListEnded
 				// therefore only sees true if it was set during that call, and that suppresses the
 				// automatic advance.
-				v2.endHandled = false;		
+				endHandled = false;		
 					
-				if (v2.currentState.owner != null) {									
-					synchronized (v2.callback.eventHandler) {
-						v2.currentState.owner.setZOrder(i1);
+				if (currentState.owner != null) {									
+					synchronized (callback.eventHandler) {
+						currentState.owner.playListEnded(i1);
 					}
 				}	
 
-				if (v2.endHandled) {
-					v2.endHandled = false;
+				if (endHandled) {
+					endHandled = false;
 				} else {
 					// With repeat on, the same item restarts from mark 0. Otherwise a pending skip
 					// target wins, and if there is none, xCoords[i1] gives the next item.
-					if (v2.repeat) {
-						v2.playItemAt(v2.currentIndex, 0,
-								v2.currentState.owner);
+					if (repeat) {
+						playItemAt(currentIndex, 0,
+								currentState.owner);
 					} else {
-						if (v2.pendingSkipMark == -1) {
-							v2.playItemAt(v2.currentState.xCoords[i1], 0,
-									v2.currentState.owner);
+						if (pendingSkipMark == -1) {
+							playItemAt(currentState.xCoords[i1], 0,
+									currentState.owner);
 							return;
 						}
-						v2.playItemAt(v2.pendingSkipMark, 0,
-								v2.currentState.owner);
-						v2.pendingSkipMark = -1;
+						playItemAt(pendingSkipMark, 0,
+								currentState.owner);
+						pendingSkipMark = -1;
 					}
 				}
 			} else if (event instanceof StopEvent) {
-				PlayerController v3 = this;
 				try {
 					// A playlist change requested while the player was started waits for this
 					// StopEvent. playItemAt stores the target and mark and then stops the player.
-					if (v3.pendingTarget != -1) {
-						v3.selectPlayListMark(v3.pendingTarget,
-								v3.pendingMark);
+					if (pendingTarget != -1) {
+						selectPlayListMark(pendingTarget,
+								pendingMark);
 					}
 					return;
 				} catch (Exception exception) {
@@ -503,8 +500,8 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 			}
 
 			player = playerArg;
-			// bdLoc carries the markOffset shift. For example, 1003 gives index 3.
-			currentIndex = bdLoc - markOffset;
+			// bdLoc carries the playListOffset shift. For example, 1003 gives index 3.
+			currentIndex = bdLoc - playListOffset;
 			Control acontrol[] = player.getControls();
 			Control control = null;
 
@@ -597,18 +594,17 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	}
 
 	private void loadPlayer(final int bdLoc, final InputHandler inputHandler) throws Exception {
-		Player player1 = null;
-		// Builds a locator for playlist number bdLoc, which is already shifted by markOffset.
-		BDLocator locator = new BDLocator(null, -1, bdLoc, -1, -1, null);
+		// Builds a locator for playlist number bdLoc, which is already shifted by playListOffset.
+		BDLocator locator = new BDLocator(null, BDLocator.NOTLOCATED, bdLoc, BDLocator.NOTLOCATED, BDLocator.NOTLOCATED, null);
 		String urlString = locator.toExternalForm();
 		MediaLocator mediaLocator = new MediaLocator(urlString);
-		player1 = Manager.createPlayer(mediaLocator);
+		Player player1 = Manager.createPlayer(mediaLocator);
 		attachPlayer(player1, bdLoc);
 	}
 
 	public final synchronized void startPlayList(InputHandler inputHandler) throws Exception {
 		// Loads playlist 1000, which is index 0, and plays it from mark 0.
-		loadPlayer(markOffset, inputHandler);
+		loadPlayer(playListOffset, inputHandler);
 		playItemAt(0, 0, inputHandler);
 	}
 
@@ -687,12 +683,12 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		}
 	}
 
-	public final void markReached(final PlaybackMarkEvent playbackMarkEvente) {
+	public final void markReached(final PlaybackMarkEvent event) {
 		previousMarkId = markId;
-		markId = playbackMarkEvente.getMark();
+		markId = event.getMark();
 		// The owner is told the playlist and the mark after the one just reached.
 		synchronized (callback.eventHandler) {
-			currentState.owner.moveTo(currentIndex, markId + 1);
+			currentState.owner.chapterReached(currentIndex, markId + 1);
 		}
 	}
 
@@ -705,7 +701,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		endHandled = false;
 
 		if (currentState.owner != null) {
-			currentState.owner.setZOrder(i);
+			currentState.owner.playListEnded(i);
 		}
 
 		if (endHandled) {
@@ -774,7 +770,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 
 		try {
 
-			currentState.owner.setFocusIndex(startItem);
+			currentState.owner.playListStarted(startItem);
 		} catch (Exception exception) {
 		}
 	}
@@ -831,8 +827,8 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	public final void playItemReached(final PlaybackPlayItemEvent event) {
 	}
 
-	public final void playItem(final int bdLoc, int markId) {
-		playItemAt(bdLoc, markId, currentState.owner);
+	public final void playItem(final int playList, int markId) {
+		playItemAt(playList, markId, currentState.owner);
 	}
 
 	/**
@@ -844,8 +840,8 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		pendingMark = -1;
 		pendingTarget = -1;
 
-		// This is the same 1000 offset as markOffset; location 2 becomes 1002.
-		int index = location + 1000;
+		// The playListOffset shift: location 2 becomes 1002.
+		int index = location + playListOffset;
 
 		if (player == null) {
 			try {
@@ -868,9 +864,9 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 
 		if (currentIndex != location) {
 			try {
-				// 600 is the JMF Started state. A running player is stopped first, and the switch
+				// A running player is stopped first, and the switch
 				// happens in the StopEvent handler using the pending target and mark.
-				if (player.getState() == 600) {
+				if (player.getState() == Controller.Started) {
 					pendingMark = markId;
 					pendingTarget = location;
 					player.stop();
@@ -883,7 +879,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 		} else {
 			// Within the same item, a running player only jumps to the mark, even when the mark is
 			// 0.
-			if (player.getState() == 600) {
+			if (player.getState() == Controller.Started) {
 				skipToMark(markId);
 			} else {
 				player.start();
@@ -1572,15 +1568,15 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	 * After a media selection, the cached audio and subtitle numbers are brought in line with the
 	 * controls.
 	 */
-	public final void selectionComplete(MediaSelectEvent evente) {
-		int j = audioControl.getCurrentStreamNumber();
-		int i1 = subtitlingControl.getCurrentStreamNumber();
-		if (j != audioStream) {
-			audioStream = j;
+	public final void selectionComplete(MediaSelectEvent event) {
+		int audio = audioControl.getCurrentStreamNumber();
+		int subtitle = subtitlingControl.getCurrentStreamNumber();
+		if (audio != audioStream) {
+			audioStream = audio;
 			InputHandler k = currentState.owner;
 		}
-		if (i1 != subtitleStream) {
-			subtitleStream = i1;
+		if (subtitle != subtitleStream) {
+			subtitleStream = subtitle;
 			InputHandler l = currentState.owner;
 		}
 	}
@@ -1609,16 +1605,16 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 	}
 
 	private float getSeekPosition() {
-		int newTime = playListControl.getCurrentPlayList().getMarkId();
+		int newMarkId = playListControl.getCurrentPlayList().getMarkId();
 		
 		// The previous mark changes only when the playlist reports a different mark.
-		if (newTime != markId) {
+		if (newMarkId != markId) {
 			previousMarkId = markId;
 		}
 		
-		markId = newTime;
+		markId = newMarkId;
 		float pos = previousMarkId / 1000;
-		pos += (float) currentIndex;
+		pos += currentIndex;
 		return pos;
 	}
 

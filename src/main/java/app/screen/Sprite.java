@@ -214,7 +214,7 @@ public class Sprite {
 
   public final void flattenToImage() {
     Image flattened;
-    Graphics2D g2 = (Graphics2D)(flattened = PlayerContext.loadImage(this.width, this.height)).getGraphics();
+    Graphics2D g2 = (Graphics2D)(flattened = PlayerContext.createImage(this.width, this.height)).getGraphics();
     g2.drawImage(this.image, 0, 0, null);
     // Children are composited relative to this sprite's origin, then hidden with state -1 because
     // their pixels now live in the flattened image.

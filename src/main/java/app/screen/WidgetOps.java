@@ -167,7 +167,7 @@ public final class WidgetOps {
 	 * Children are hidden after being drawn into the composite.
 	 */
 	public static void flatten(Sprite sprite) {
-		Image combined = PlayerContext.loadImage(sprite.width, sprite.height);
+		Image combined = PlayerContext.createImage(sprite.width, sprite.height);
 		Graphics2D g2d = (Graphics2D) combined.getGraphics();
 		// The parent is drawn first so the children land on top of it.
 		g2d.drawImage(sprite.image, 0, 0, null);
