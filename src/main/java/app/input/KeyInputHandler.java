@@ -90,8 +90,8 @@ public final class KeyInputHandler
     if (state.playerController.currentState.yCoords[base + 6] == 1) {
       Sprite entry = state.pages.current();
 
-      if (!entry.stopped) {
-        entry.halt();
+      if (!entry.opened) {
+        entry.open();
       } else {
         state.pages.leaveCurrent();
       }
@@ -105,7 +105,7 @@ public final class KeyInputHandler
     Sprite playing;
     playing = state.pages.current();
 
-    if (!playing.stopped) return;
+    if (!playing.opened) return;
 
     Sprite page;
     page = state.activePage;
@@ -331,7 +331,7 @@ public final class KeyInputHandler
         Sprite page;
 
         entry = state.pages.current();
-        if (entry.stopped) {
+        if (entry.opened) {
           page = state.activePage;
           if (page != null) {
             int slot = page.groupId * 5;
@@ -402,8 +402,8 @@ public final class KeyInputHandler
         if (state.playerController.currentState.yCoords[base + 6] == 1) {
           Sprite entry = state.pages.current();
 
-          if (!entry.stopped) {
-            entry.halt();
+          if (!entry.opened) {
+            entry.open();
           } else {
             state.pages.leaveCurrent();
           }

@@ -12,7 +12,7 @@ public final class ArmoryScreen extends Sprite {
 
 		if (owner.playerController.currentIndex == 4) {
 
-			owner.pages.get(38).redraw();
+			owner.pages.get(38).close();
 
 			if (owner.pages.get(66).hidden)
 				owner.pages.get(66).onEvent();
@@ -21,7 +21,7 @@ public final class ArmoryScreen extends Sprite {
 
 		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.pages.get(38).redraw();
+			owner.pages.get(38).close();
 
 			if (owner.pages.get(3).hidden)
 				owner.pages.get(3).onEvent();

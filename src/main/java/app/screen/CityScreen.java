@@ -12,7 +12,7 @@ public final class CityScreen extends Sprite {
 	public final void onInit() {
 
 		// Sprite 47 is revealed only when it is hidden, and it is reflowed in either case.
-		owner.pages.get(49).redraw();
+		owner.pages.get(49).close();
 
 		if (owner.pages.get(47).hidden) {
 
@@ -56,7 +56,7 @@ public final class CityScreen extends Sprite {
 		// Selects audio stream 2. ResearchScreen checks this value on destroy and tick.
 		owner.playerController.setAudioStream(2);
 
-		owner.pages.get(49).redraw();
+		owner.pages.get(49).close();
 
 		if (owner.pages.get(47).hidden) {
 

@@ -20,13 +20,13 @@ public final class ClosingPanelA extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // Selects entry 0, reflows item 60 and halts item 59, only while item 59 is still playing.
-        if (!owner.pages.get(59).stopped) {
+        // Selects entry 0, reflows item 60 and opens item 59, only while item 59 is not open yet.
+        if (!owner.pages.get(59).opened) {
             owner.pages.get(59).group.selectScreen(0);
             owner.pages.get(60).reflow();
-            owner.pages.get(59).halt();
+            owner.pages.get(59).open();
         }
-        // Runs whether or not item 59 was already stopped.
+        // Runs whether or not item 59 was already open.
         owner.startAndRender();
     }
     public final void onEvent() { super.onEvent(); }

@@ -20,13 +20,13 @@ public final class ClosingPanelB extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // Selects entry 0, reflows item 39 and halts item 38, only while item 38 is still playing.
-        if (!owner.pages.get(38).stopped) {
+        // Selects entry 0, reflows item 39 and opens item 38, only while item 38 is not open yet.
+        if (!owner.pages.get(38).opened) {
             owner.pages.get(38).group.selectScreen(0);
             owner.pages.get(39).reflow();
-            owner.pages.get(38).halt();
+            owner.pages.get(38).open();
         }
-        // Runs whether or not item 38 was already stopped.
+        // Runs whether or not item 38 was already open.
         owner.startAndRender();
     }
     public final void onEvent() { super.onEvent(); }

@@ -20,13 +20,13 @@ public final class ClosingPanelC extends Sprite {
 
     public final void onTick() {
         super.onTick();
-        // Selects entry 0, reflows item 47 and halts item 46, only while item 46 is still playing.
-        if (!owner.pages.get(46).stopped) {
+        // Selects entry 0, reflows item 47 and opens item 46, only while item 46 is not open yet.
+        if (!owner.pages.get(46).opened) {
             owner.pages.get(46).group.selectScreen(0);
             owner.pages.get(47).reflow();
-            owner.pages.get(46).halt();
+            owner.pages.get(46).open();
         }
-        // Runs whether or not item 46 was already stopped.
+        // Runs whether or not item 46 was already open.
         owner.startAndRender();
     }
     public final void onEvent() { super.onEvent(); }

@@ -11,7 +11,7 @@ public final class FarmScreen extends Sprite {
 	@Override
 	public final void onInit() {
 
-		owner.pages.get(53).redraw();
+		owner.pages.get(53).close();
 
 		if (owner.pages.get(48).hidden) {
 
@@ -57,7 +57,7 @@ public final class FarmScreen extends Sprite {
 		owner.playerController.setSubtitleStream(1);
 		owner.playerController.setSubtitling(true);
 
-		owner.pages.get(53).redraw();
+		owner.pages.get(53).close();
 
 		if (owner.pages.get(48).hidden) {
 

@@ -13,7 +13,7 @@ public final class HarborScreen extends Sprite {
 		// Index 4 reveals sprite 65 and index 3 reveals sprite 2. Any other index does nothing.
 		if (owner.playerController.currentIndex == 4) {
 
-			owner.pages.get(6).redraw();
+			owner.pages.get(6).close();
 
 			if (owner.pages.get(65).hidden)
 				owner.pages.get(65).onEvent();
@@ -21,7 +21,7 @@ public final class HarborScreen extends Sprite {
 
 		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.pages.get(6).redraw();
+			owner.pages.get(6).close();
 			if (owner.pages.get(2).hidden)
 				owner.pages.get(2).onEvent();
 			owner.pages.get(2).reflow();

@@ -83,18 +83,18 @@ public final class InputHandler implements Renderer {
 
 		boolean dirty = false;
 
-		// Resets the active sprite's group to index 0 and halts it, but only if it is still
-		// running. The screen is re-rendered in either case.
+		// Resets the current page's group to index 0 and opens it, but only if it is not open
+		// yet. The screen is re-rendered in either case.
 		if ((playList == 3) && (chapter == 1)) {
 
-			if (!context.pages.current().stopped) {
+			if (!context.pages.current().opened) {
 
 				context.pages.current().group
 						.selectScreen(0);
 
 				context.pages.get(1).reflow();
-				context.pages.current().halt();
-				context.pages.current().stopped = true;
+				context.pages.current().open();
+				context.pages.current().opened = true;
 			}
 
 			// When (3,1) matches, startAndRender runs here and then again at the end, because

@@ -43,11 +43,11 @@ public final class LevelFiveStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		if (!this.owner.pages.get(38).stopped)
+		if (!this.owner.pages.get(38).opened)
 		{
 			this.owner.pages.get(38).group.selectScreen(0);
 			this.owner.pages.get(39).reflow();
-			this.owner.pages.get(38).halt();
+			this.owner.pages.get(38).open();
 		}
 		
 		this.owner.startAndRender();

@@ -43,11 +43,11 @@ public final class LevelFourStage extends Sprite
 	public final void onTick()
 	{
 		super.onTick();
-		if (!this.owner.pages.get(59).stopped)
+		if (!this.owner.pages.get(59).opened)
 		{
 			this.owner.pages.get(59).group.selectScreen(0);
 			this.owner.pages.get(60).reflow();
-			this.owner.pages.get(59).halt();
+			this.owner.pages.get(59).open();
 		}
 		
 		this.owner.startAndRender();

@@ -17,7 +17,7 @@ public final class LevelOneStage extends Sprite
 		// nothing.
 		if (this.owner.playerController.currentIndex == 4)
 		{
-			this.owner.pages.get(38).redraw();
+			this.owner.pages.get(38).close();
 			// A hidden item is first sent onEvent so the following reflow acts on a shown item.
 			if (this.owner.pages.get(66).hidden)
 			{
@@ -27,7 +27,7 @@ public final class LevelOneStage extends Sprite
 		}
 		else if (this.owner.playerController.currentIndex == 3)
 		{
-			this.owner.pages.get(38).redraw();
+			this.owner.pages.get(38).close();
 			if (this.owner.pages.get(3).hidden)
 			{
 				this.owner.pages.get(3).onEvent();

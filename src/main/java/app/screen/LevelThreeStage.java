@@ -40,17 +40,17 @@ public final class LevelThreeStage extends Sprite
 	}
 
 	/**
-	 * Item 46 is selected, its companion 47 reflowed and 46 halted only while it has not stopped
+	 * Item 46 is selected, its companion 47 reflowed and 46 opened only while it is not open
 	 * yet; rendering restarts either way.
 	 */
 	public final void onTick()
 	{
 		super.onTick();
-		if (!this.owner.pages.get(46).stopped)
+		if (!this.owner.pages.get(46).opened)
 		{
 			this.owner.pages.get(46).group.selectScreen(0);
 			this.owner.pages.get(47).reflow();
-			this.owner.pages.get(46).halt();
+			this.owner.pages.get(46).open();
 		}
 		
 		this.owner.startAndRender();

@@ -13,7 +13,7 @@ public final class LevelTwoStage extends Sprite
 
 	public final void onInit()
 	{
-		this.owner.pages.get(53).redraw();
+		this.owner.pages.get(53).close();
 		if (this.owner.pages.get(48).hidden)
 		{
 			this.owner.pages.get(48).onEvent();
@@ -54,7 +54,7 @@ public final class LevelTwoStage extends Sprite
 	{
 		super.onTick();
 		this.owner.playerController.setSubtitling(false);
-		this.owner.pages.get(53).redraw();
+		this.owner.pages.get(53).close();
 		if (this.owner.pages.get(48).hidden)
 		{
 			this.owner.pages.get(48).onEvent();

@@ -14,7 +14,7 @@ public final class MainMenuA extends Sprite
         // State 4 takes priority and returns early, so in that state only page 65 is revealed and
         // page 2 is left as it is.
         if (owner.playerController.currentIndex == 4) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             // A page is revealed by calling onEvent only while it is hidden, so a second call
             // never toggles it back before the reflow.
             if (owner.pages.get(65).hidden) {
@@ -24,7 +24,7 @@ public final class MainMenuA extends Sprite
             return;
         }
         if (owner.playerController.currentIndex == 3) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             if (owner.pages.get(2).hidden) {
                 owner.pages.get(2).onEvent();
             }

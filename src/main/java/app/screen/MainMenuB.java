@@ -12,7 +12,7 @@ public final class MainMenuB extends Sprite
         // State 4 wins over state 3 and returns early, so page 2 is never touched while in state
         // 4.
         if (owner.playerController.currentIndex == 4) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             if (owner.pages.get(65).hidden) {
                 owner.pages.get(65).onEvent();
             }
@@ -20,7 +20,7 @@ public final class MainMenuB extends Sprite
             return;
         }
         if (owner.playerController.currentIndex == 3) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             if (owner.pages.get(2).hidden) {
                 owner.pages.get(2).onEvent();
             }

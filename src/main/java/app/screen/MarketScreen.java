@@ -12,7 +12,7 @@ public final class MarketScreen extends Sprite {
 	@Override
 	public final void onInit() {
 
-		owner.pages.get(49).redraw();
+		owner.pages.get(49).close();
 
 		if (owner.pages.get(47).hidden) {
 
@@ -57,7 +57,7 @@ public final class MarketScreen extends Sprite {
 		// Selects audio stream 1. ResearchScreen checks this value.
 		owner.playerController.setAudioStream(1);
 
-		owner.pages.get(49).redraw();
+		owner.pages.get(49).close();
 
 		if (owner.pages.get(47).hidden) {
 

@@ -14,13 +14,13 @@ public final class OptionPanelSix extends Sprite {
     public final void onInit() {
         // State 4 uses item 65 and state 3 uses item 2; other states do nothing.
         if (owner.playerController.currentIndex == 4) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             if (owner.pages.get(65).hidden) {
                 owner.pages.get(65).onEvent();
             }
             owner.pages.get(65).reflow();
         } else if (owner.playerController.currentIndex == 3) {
-            owner.pages.get(6).redraw();
+            owner.pages.get(6).close();
             if (owner.pages.get(2).hidden) {
                 owner.pages.get(2).onEvent();
             }

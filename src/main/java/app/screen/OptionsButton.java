@@ -3,7 +3,7 @@ package app.screen;
 public final class OptionsButton extends Sprite {
 
 	public final void onInit() {
-		owner.pages.get(74).redraw();
+		owner.pages.get(74).close();
 		if (owner.pages.get(72).hidden) {
 			owner.pages.get(72).onEvent();
 		}

@@ -85,9 +85,9 @@ public final class PageManager {
     	Sprite activePage = currentPage.owner.activePage;
     	Sprite nextPage = get(index);
     	int render = 0;
-    	if (currentPage.stopped && activePage.groupId != index) {
+    	if (currentPage.opened && activePage.groupId != index) {
     		if (nextPage.parent != null) {
-    			if (nextPage.parent.stopped) {
+    			if (nextPage.parent.opened) {
     				nextPage.reflow();
 
     				render = 1;
@@ -100,9 +100,9 @@ public final class PageManager {
     				render = 1;
     			}
     		}
-    	} else if (nextPage.parent != null && nextPage.parent.stopped) {
+    	} else if (nextPage.parent != null && nextPage.parent.opened) {
     		if ((activePage.parent != null) && 
-    			(activePage.parent.stopped)) {
+    			(activePage.parent.opened)) {
     			nextPage.reflow();
 
     			render = 1;
@@ -124,7 +124,7 @@ public final class PageManager {
     			nextPage.parent.flattenToImage();
     		}
     	}
-    	// The no-parent-stopped path flattens the parent instead of rendering.
+    	// The no-parent-open path flattens the parent instead of rendering.
     	if (render != 0) {
     		currentPage.owner.startAndRender();
     	}
@@ -146,7 +146,7 @@ public final class PageManager {
             }
           }
         }
-        page.redraw();
+        page.close();
         if (firstChild != null) {
           firstChild.owner.activePage.onUpdate();
           firstChild.advance();
@@ -174,11 +174,11 @@ public final class PageManager {
         for (int i = 0; i < this.screens.size(); i++) {
           sprite = (Sprite) this.screens.get(i);
           if (sprite.group != null) {
-            if (sprite.stopped) {
-              sprite.redraw();
+            if (sprite.opened) {
+              sprite.close();
             }
-            // Every grouped page is redrawn once if stopped, then marked running.
-            sprite.stopped = false;
+            // Every grouped page is closed once if open, then marked closed.
+            sprite.opened = false;
           }
           // Only hidden pages with an empty name are revealed.
           if ((sprite.hidden) && ("".equals(sprite.name))) {

@@ -14,7 +14,7 @@ public final class ResearchScreen extends Sprite {
 		// Index 4 reveals sprite 67 and index 3 reveals sprite 4. Any other index does nothing.
 		if (owner.playerController.currentIndex == 4) {
 
-			owner.pages.get(46).redraw();
+			owner.pages.get(46).close();
 
 			if (owner.pages.get(67).hidden) {
 
@@ -23,7 +23,7 @@ public final class ResearchScreen extends Sprite {
 			owner.pages.get(67).reflow();
 
 		} else if (owner.playerController.currentIndex == 3) {
-			owner.pages.get(46).redraw();
+			owner.pages.get(46).close();
 
 			if (owner.pages.get(4).hidden) {
 
@@ -48,12 +48,12 @@ public final class ResearchScreen extends Sprite {
 
 		// Branch order matters. Index 3 wins over the audio stream check, and audio stream 2
 		// selects group index 1 and sprite 52 instead of 0 and 50. In the last branch, nothing
-		// happens unless the active sprite has stopped.
+		// happens unless the current page is open.
 		if (owner.playerController.currentIndex == 3) {
 
-			// If sprite 49 has already stopped, it only re-renders. Otherwise its group is reset
-			// and it is halted first.
-			if (owner.pages.get(49).stopped) {
+			// If sprite 49 is already open, it only re-renders. Otherwise its group is reset
+			// and it is opened first.
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -62,13 +62,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(50).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else if ((owner.playerController.currentIndex == 4)
 				&& (owner.playerController.getAudioStream() == 1)) {
 
-			if (owner.pages.get(49).stopped) {
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -77,13 +77,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(50).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else if ((owner.playerController.currentIndex == 4)
 				&& (owner.playerController.getAudioStream() == 2)) {
 
-			if (owner.pages.get(49).stopped) {
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -92,13 +92,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(1);
 				owner.pages.get(52).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.pages.current().stopped) {
+			if (owner.pages.current().opened) {
 
-				if (owner.pages.get(49).stopped) {
+				if (owner.pages.get(49).opened) {
 					owner.startAndRender();
 				}
 
@@ -107,7 +107,7 @@ public final class ResearchScreen extends Sprite {
 							.selectScreen(0);
 					owner.pages.get(50).reflow();
 
-					owner.pages.get(49).halt();
+					owner.pages.get(49).open();
 					owner.startAndRender();
 				}
 			}
@@ -132,7 +132,7 @@ public final class ResearchScreen extends Sprite {
 		// This repeats the onDestroy branching exactly, so the two must be changed together.
 		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.pages.get(49).stopped) {
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -141,13 +141,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(50).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else if ((owner.playerController.currentIndex == 4)
 				&& (owner.playerController.getAudioStream() == 1)) {
 
-			if (owner.pages.get(49).stopped) {
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -156,13 +156,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(50).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else if ((owner.playerController.currentIndex == 4)
 				&& (owner.playerController.getAudioStream() == 2)) {
 
-			if (owner.pages.get(49).stopped) {
+			if (owner.pages.get(49).opened) {
 				owner.startAndRender();
 			}
 
@@ -171,13 +171,13 @@ public final class ResearchScreen extends Sprite {
 						.selectScreen(1);
 				owner.pages.get(52).reflow();
 
-				owner.pages.get(49).halt();
+				owner.pages.get(49).open();
 				owner.startAndRender();
 			}
 		} else {
-			if (owner.pages.current().stopped) {
+			if (owner.pages.current().opened) {
 
-				if (owner.pages.get(49).stopped) {
+				if (owner.pages.get(49).opened) {
 					owner.startAndRender();
 				}
 
@@ -186,7 +186,7 @@ public final class ResearchScreen extends Sprite {
 							.selectScreen(0);
 					owner.pages.get(50).reflow();
 
-					owner.pages.get(49).halt();
+					owner.pages.get(49).open();
 					owner.startAndRender();
 				}
 			}

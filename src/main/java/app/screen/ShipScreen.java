@@ -13,7 +13,7 @@ public final class ShipScreen extends Sprite {
 		// Index 4 reveals sprite 66 and index 3 reveals sprite 3. Any other index does nothing.
 		if (owner.playerController.currentIndex == 4) {
 
-			owner.pages.get(38).redraw();
+			owner.pages.get(38).close();
 
 			if (owner.pages.get(66).hidden)
 				owner.pages.get(66).onEvent();
@@ -22,7 +22,7 @@ public final class ShipScreen extends Sprite {
 
 		} else if (owner.playerController.currentIndex == 3) {
 
-			owner.pages.get(38).redraw();
+			owner.pages.get(38).close();
 
 			if (owner.pages.get(3).hidden)
 				owner.pages.get(3).onEvent();

@@ -30,7 +30,7 @@ public class Sprite {
   public boolean hidden = false;
   public boolean transparent;
   public boolean dirty = false;
-  public boolean stopped = false;
+  public boolean opened = false;
   public boolean running = true;
   public Sprite parent = null;
   public Sprite[] children = null;
@@ -252,17 +252,17 @@ public class Sprite {
     WidgetOps.restoreOrigin(this);
   }
 
-  public final synchronized void redraw() {
-    WidgetOps.onPress(this);
+  public final synchronized void close() {
+    WidgetOps.close(this);
   }
 
   public final void play() {
     WidgetOps.setVisible(this, true, false);
-    this.stopped = true;
+    this.opened = true;
   }
 
-  public final synchronized void halt() {
-    WidgetOps.onRelease(this);
+  public final synchronized void open() {
+    WidgetOps.open(this);
   }
 
   public final void paintImage(Graphics graphics) {
@@ -424,8 +424,8 @@ public class Sprite {
 
   }
 
-  private boolean isStopped() {
-    return this.stopped;
+  private boolean isOpened() {
+    return this.opened;
   }
 
   private boolean isHidden() {

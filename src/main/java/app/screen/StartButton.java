@@ -5,7 +5,7 @@ public final class StartButton extends Sprite {
 	public final void onInit() {
 		// Fixed page slots 72, 74, 75 and 77 are shared with OptionsButton, so changing one
 		// slot means changing both buttons.
-		owner.pages.get(74).redraw();
+		owner.pages.get(74).close();
 		if (owner.pages.get(72).hidden) {
 			owner.pages.get(72).onEvent();
 		}

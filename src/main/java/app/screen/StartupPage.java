@@ -35,13 +35,13 @@ public final class StartupPage extends Sprite
     public final void onTick() {
     	super.onTick();
     	
-    	// Page 6 is reset to group screen 0 and halted only once; after it stops, later ticks just
+    	// Page 6 is reset to group screen 0 and opened only once; once it is open, later ticks just
     	// start and render.
-    	if (!owner.pages.get(6).stopped)
+    	if (!owner.pages.get(6).opened)
     	{
     		owner.pages.get(6).group.selectScreen(0);
     		owner.pages.get(7).reflow();
-    		owner.pages.get(6).halt();
+    		owner.pages.get(6).open();
     	}
     	// Runs on every tick, whether or not the block above ran.
     	owner.startAndRender();

@@ -14,13 +14,13 @@ public final class StatePanelSix extends Sprite {
     public final void onInit() {
         // Only states 4 and 3 do anything; state 4 works on item 68 and state 3 on item 5.
         if (owner.playerController.currentIndex == 4) {
-            owner.pages.get(59).redraw();
+            owner.pages.get(59).close();
             if (owner.pages.get(68).hidden) {
                 owner.pages.get(68).onEvent();
             }
             owner.pages.get(68).reflow();
         } else if (owner.playerController.currentIndex == 3) {
-            owner.pages.get(59).redraw();
+            owner.pages.get(59).close();
             if (owner.pages.get(5).hidden) {
                 owner.pages.get(5).onEvent();
             }

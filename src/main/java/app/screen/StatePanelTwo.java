@@ -15,7 +15,7 @@ public final class StatePanelTwo extends Sprite {
      * Unlike the other state panels, this runs whatever the current state is.
      */
     public final void onInit() {
-        owner.pages.get(53).redraw();
+        owner.pages.get(53).close();
         if (owner.pages.get(48).hidden) {
             owner.pages.get(48).onEvent();
         }
@@ -45,7 +45,7 @@ public final class StatePanelTwo extends Sprite {
         owner.playerController.setSubtitleStream(2);
         owner.playerController.setSubtitling(true);
 
-        owner.pages.get(53).redraw();
+        owner.pages.get(53).close();
         if (owner.pages.get(48).hidden) {
             owner.pages.get(48).onEvent();
         }

@@ -23,21 +23,21 @@ public final class TogglePanel extends Sprite {
         // State 5 selects entry 1 of item 74's group and reflows item 77; state 6 selects entry 0
         // and reflows item 75.
         if (owner.playerController.currentIndex == 5) {
-            // The selection and halt run only while item 74 is still playing, so a repeat tick
+            // The selection and open run only while item 74 is not open yet, so a repeat tick
             // does not reapply them.
-            if (!owner.pages.get(74).stopped) {
+            if (!owner.pages.get(74).opened) {
                 owner.pages.get(74).group.selectScreen(1);
                 owner.pages.get(77).reflow();
-                owner.pages.get(74).halt();
+                owner.pages.get(74).open();
             }
-            // Runs in both states even when item 74 was already stopped; any other state does
+            // Runs in both states even when item 74 was already open; any other state does
             // nothing.
             owner.startAndRender();
         } else if (owner.playerController.currentIndex == 6) {
-            if (!owner.pages.get(74).stopped) {
+            if (!owner.pages.get(74).opened) {
                 owner.pages.get(74).group.selectScreen(0);
                 owner.pages.get(75).reflow();
-                owner.pages.get(74).halt();
+                owner.pages.get(74).open();
             }
             owner.startAndRender();
         }

@@ -12,7 +12,7 @@ public final class TradeScreen extends Sprite {
 
 		if (owner.playerController.currentIndex == 4) {
 
-			owner.pages.get(46).redraw();
+			owner.pages.get(46).close();
 
 			if (owner.pages.get(67).hidden) {
 
@@ -21,7 +21,7 @@ public final class TradeScreen extends Sprite {
 			owner.pages.get(67).reflow();
 
 		} else if (owner.playerController.currentIndex == 3) {
-			owner.pages.get(46).redraw();
+			owner.pages.get(46).close();
 
 			if (owner.pages.get(4).hidden) {
 
@@ -49,7 +49,7 @@ public final class TradeScreen extends Sprite {
 		// on but another stream, nothing happens.
 		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -58,13 +58,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(1);
 				owner.pages.get(56).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else if (owner.playerController.isSubtitlingOn()
 				&& (owner.playerController.getSubtitleStream() == 1)) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -73,13 +73,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(54).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else if (owner.playerController.isSubtitlingOn()
 				&& (owner.playerController.getSubtitleStream() == 2)) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -88,13 +88,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(2);
 				owner.pages.get(58).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else {
 			if (!owner.playerController.isSubtitlingOn()) {
 
-				if (owner.pages.get(53).stopped) {
+				if (owner.pages.get(53).opened) {
 					owner.startAndRender();
 				}
 
@@ -103,7 +103,7 @@ public final class TradeScreen extends Sprite {
 							.selectScreen(1);
 					owner.pages.get(56).reflow();
 
-					owner.pages.get(53).halt();
+					owner.pages.get(53).open();
 					owner.startAndRender();
 				}
 			}
@@ -128,7 +128,7 @@ public final class TradeScreen extends Sprite {
 		// This repeats the onDestroy branching exactly, so the two must be changed together.
 		if (owner.playerController.currentIndex == 3) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -137,13 +137,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(1);
 				owner.pages.get(56).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else if (owner.playerController.isSubtitlingOn()
 				&& (owner.playerController.getSubtitleStream() == 1)) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -152,13 +152,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(0);
 				owner.pages.get(54).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else if (owner.playerController.isSubtitlingOn()
 				&& (owner.playerController.getSubtitleStream() == 2)) {
 
-			if (owner.pages.get(53).stopped) {
+			if (owner.pages.get(53).opened) {
 				owner.startAndRender();
 			}
 
@@ -167,13 +167,13 @@ public final class TradeScreen extends Sprite {
 						.selectScreen(2);
 				owner.pages.get(58).reflow();
 
-				owner.pages.get(53).halt();
+				owner.pages.get(53).open();
 				owner.startAndRender();
 			}
 		} else {
 			if (!owner.playerController.isSubtitlingOn()) {
 
-				if (owner.pages.get(53).stopped) {
+				if (owner.pages.get(53).opened) {
 					owner.startAndRender();
 				}
 
@@ -182,7 +182,7 @@ public final class TradeScreen extends Sprite {
 							.selectScreen(1);
 					owner.pages.get(56).reflow();
 
-					owner.pages.get(53).halt();
+					owner.pages.get(53).open();
 					owner.startAndRender();
 				}
 			}

@@ -83,14 +83,14 @@ public final class WidgetOps {
 
 	/**
 	 * Activates the sprite for rendering: sets state to 1,
-	 * propagates the stopped flag to the group's overlay, and releases one lock count from the player context.
+	 * propagates the opened flag to the group's overlay, and releases one lock count from the player context.
 	 */
 	public static void activate(Sprite sprite) {
 		// frameIndex must point at a filled slot, or this throws.
 		sprite.image = sprite.frames[sprite.frameIndex].image;
 		if (sprite.group != null) {
-			// Only the first overlay member receives the stopped flag.
-			sprite.group.screens[0].stopped = sprite.stopped;
+			// Only the first overlay member receives the opened flag.
+			sprite.group.screens[0].opened = sprite.opened;
 		}
 		// The lock count is decremented but never goes below zero.
 		if (!(sprite.owner.lockCount == 0)) {
@@ -223,7 +223,7 @@ public final class WidgetOps {
 		// The sprite is hidden before its coordinates change, and it is taken out of the renderer
 		// at the end.
 		sprite.setLooping(false);
-		sprite.stopped = false;
+		sprite.opened = false;
 		sprite.posX = sprite.savedX;
 		sprite.setFrameOffsetX(sprite.posX);
 		sprite.posY = sprite.savedY;
@@ -265,22 +265,22 @@ public final class WidgetOps {
 			}
 
 		}
-		sprite.stopped = false;
+		sprite.opened = false;
 		sprite.owner.renderer.move(sprite);
 	}
 
 	/**
-	 * Fires a press event on this group: delegates to the group's visible member if that
-	 * member is a different slot, otherwise triggers the press animation directly.
+	 * Closes this group: delegates to the group's visible member if that member is a different
+	 * slot, otherwise closes the sprite directly.
 	 */
-	public static synchronized void onPress(Sprite sprite) {
+	public static synchronized void close(Sprite sprite) {
 		if (sprite.group != null) {
-			// show() returns the member that is currently visible; the press goes to it when it
-			// sits in a different slot, and this sprite copies its stopped flag.
-			Sprite group = sprite.group.currentScreen();
-			if (group != null && group.groupId != sprite.groupId) {
-				group.invalidate();
-				sprite.stopped = group.stopped;
+			// currentScreen() returns the member that is currently visible; the close goes to it when
+			// it sits in a different slot, and this sprite copies its opened flag.
+			Sprite current = sprite.group.currentScreen();
+			if (current != null && current.groupId != sprite.groupId) {
+				current.invalidate();
+				sprite.opened = current.opened;
 				return;
 			}
 		}
@@ -288,23 +288,23 @@ public final class WidgetOps {
 	}
 
 	/**
-	 * Shows the sprite and marks it as stopped.
+	 * Shows the sprite and marks it as opened.
 	 */
 	public static void enable(Sprite sprite) {
 		sprite.setLooping(true);
-		sprite.stopped = true;
+		sprite.opened = true;
 	}
 
 	/**
-	 * Fires a release event on this group: delegates to the group's visible member if that
-	 * member is a different slot, otherwise triggers the release animation directly.
+	 * Opens this group: delegates to the group's visible member if that member is a different
+	 * slot, otherwise opens the sprite directly.
 	 */
-	public static synchronized void onRelease(Sprite sprite) {
+	public static synchronized void open(Sprite sprite) {
 		if (sprite.group != null) {
-			Sprite group = sprite.group.currentScreen();
-			if (group != null && group.groupId != sprite.groupId) {
-				group.play();
-				sprite.stopped = group.stopped;
+			Sprite current = sprite.group.currentScreen();
+			if (current != null && current.groupId != sprite.groupId) {
+				current.play();
+				sprite.opened = current.opened;
 				return;
 			}
 		}
@@ -672,7 +672,7 @@ public final class WidgetOps {
 	}
 
 	private static boolean isHeld(Sprite sprite) {
-		return sprite.stopped;
+		return sprite.opened;
 	}
 
 	private static boolean isLatched(Sprite sprite) {
