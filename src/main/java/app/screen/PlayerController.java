@@ -2,7 +2,7 @@ package app.screen;
 
 import app.core.PlaybackStateBase;
 
-import fob.Rutv;
+import fob.PlayerRegisters;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -1586,7 +1586,7 @@ public final class PlayerController implements PlaybackStateBase, ControllerList
 			// PSR 5 is read as the mark, and values above 100 count as mark 1. The result is the
 			// item index plus the mark in thousandths; for example, index 3 with mark 7 gives
 			// 3.007.
-			int psr = Rutv.getInstance().getPSR(5);
+			int psr = PlayerRegisters.getInstance().getPSR(5);
 			if (psr > 100) {
 				markId = 1;
 			} else {

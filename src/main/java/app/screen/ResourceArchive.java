@@ -1,6 +1,6 @@
 package app.screen;
 
-import fob.sOnUp;
+import fob.DiscFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,7 +73,7 @@ public final class ResourceArchive {
         	LittleEndianInput bigEndianReader = null;
         	try
         	{
-        		File file = new sOnUp(filePath);
+        		File file = new DiscFile(filePath);
         		// Round-trips the long length through a String; a length above int range throws
         		// and falls into the catch.
         		int size = Integer.parseInt(new StringBuffer().append(file.length()).append("").toString());
@@ -260,7 +260,7 @@ public final class ResourceArchive {
         	LittleEndianInput reader = null;
         	try
         	{
-        		File file = new sOnUp(path);
+        		File file = new DiscFile(path);
         		int size = Integer.parseInt(new StringBuffer().append(file.length()).append("").toString());
 
         		FileInputStream stream = new FileInputStream(path);

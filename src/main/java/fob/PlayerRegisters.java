@@ -5,10 +5,10 @@ import org.bluray.system.RegisterAccess;
 /**
  * Reads the player's status registers.
  */
-public final class Rutv {
-    private static final Rutv instance = new Rutv();
+public final class PlayerRegisters {
+    private static final PlayerRegisters instance = new PlayerRegisters();
 
-    public static Rutv getInstance() {
+    public static PlayerRegisters getInstance() {
         return instance;
     }
 

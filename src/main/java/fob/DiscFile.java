@@ -5,9 +5,9 @@ import java.io.File;
 /**
  * A file of the disc, named by its path.
  */
-public final class sOnUp extends File {
+public final class DiscFile extends File {
 
-    public sOnUp(String path) {
+    public DiscFile(String path) {
         super(path);
     }
 }
