@@ -35,7 +35,6 @@ public final class AnimationSet {
 
     try {
       long now = System.currentTimeMillis();
-      Object scratch = null;
 
       Display.markFrameStart();
 
@@ -55,9 +54,7 @@ public final class AnimationSet {
 
       if (changed) {
         Display.waitFrame();
-        PlayerContext ctx;
-        ctx = state;
-        ctx.renderFrame();
+        state.renderFrame();
         state.tryStart();
       }
     } catch (Exception ex) {

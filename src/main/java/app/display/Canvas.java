@@ -125,19 +125,19 @@ public final class Canvas {
         graphics.drawString(text, x - width, y);
     }
 
-    private static int stringWidth2(Font font, String text) {
+    private static int stringWidth(Font font, String text) {
         return graphics.getFontMetrics(font).stringWidth(text);
     }
 
-    private static int getAscent2(Font font) {
+    private static int getAscent(Font font) {
         return graphics.getFontMetrics(font).getAscent();
     }
 
-    private static int getDescent2(Font font) {
+    private static int getDescent(Font font) {
         return graphics.getFontMetrics(font).getDescent();
     }
 
-    private static int getHeight2(Font font) {
+    private static int getHeight(Font font) {
         return graphics.getFontMetrics(font).getHeight();
     }
 

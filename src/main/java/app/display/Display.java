@@ -155,19 +155,19 @@ public final class Display {
         graphics.drawString(text, x - width, y);
     }
 
-    private static int stringWidth3(Font font, String text) {
+    private static int stringWidth(Font font, String text) {
         return graphics.getFontMetrics(font).stringWidth(text);
     }
 
-    private static int getAscent3(Font font) {
+    private static int getAscent(Font font) {
         return graphics.getFontMetrics(font).getAscent();
     }
 
-    private static int getDescent3(Font font) {
+    private static int getDescent(Font font) {
         return graphics.getFontMetrics(font).getDescent();
     }
 
-    private static int getHeight3(Font font) {
+    private static int getHeight(Font font) {
         return graphics.getFontMetrics(font).getHeight();
     }
 

@@ -49,7 +49,7 @@ public final class DirtyRegionBuffer extends DirtyRegionList implements Layer {
     /**
      * Removes only the first region equal to other. Partial overlaps are left in place.
      */
-    public final void clipTo(final Rectangle other) {
+    public final void removeDirty(final Rectangle other) {
         for (int i = 0; i < this.count; ++i) {
             if (other.equals((Rectangle) this.regions.get(i))) {
                 this.regions.remove(i);

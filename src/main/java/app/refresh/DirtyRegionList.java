@@ -89,7 +89,7 @@ public class DirtyRegionList implements Paintable {
         }
     }
 
-    public void clipTo(final Rectangle other) {
+    public void removeDirty(final Rectangle other) {
         for (int i = 0; i < this.count; ++i) {
             if (other.equals((Rectangle) this.regions.get(i))) {
                 this.regions.remove(i);

@@ -203,7 +203,7 @@ public final class SceneRenderer implements RenderListener {
 
     private void eraseNode(final Sprite node) {
         if (node.running) return;
-        this.dirtyQueue.clipTo(node.clipRect);
+        this.dirtyQueue.removeDirty(node.clipRect);
         this.offscreenAGraphics.setComposite(AlphaComposite.Src);
         this.offscreenAGraphics.setColor(new Color(23, 0, 255, 90));
         // fillRect receives posY as x and posX as y.
@@ -219,7 +219,7 @@ public final class SceneRenderer implements RenderListener {
      */
     public final void update(final Sprite node) {
         if (node.running) return;
-        this.dirtyQueue.clipTo(node.clipRect);
+        this.dirtyQueue.removeDirty(node.clipRect);
         this.offscreenBGraphics.setComposite(AlphaComposite.Src);
         this.offscreenBGraphics.setColor(background);
         this.offscreenBGraphics.fillRect(node.posY, node.posX, node.width, node.height);

@@ -30,21 +30,20 @@ public class DirtyRegion {
         }
         // Negative origins are clamped to 0 before merging, so the union never starts left of or
         // above the buffer.
-        int x1 = r.x < 0 ? 0 : r.x;
-        int y1 = r.y < 0 ? 0 : r.y;
-        // Despite the names, x2 and x22 are bottom edges and y2 and y22 are right edges.
-        int x2 = y1 + r.height;
-        int y2 = x1 + r.width;
-        int x11 = region.x < 0 ? 0 : region.x;
-        int y11 = region.y < 0 ? 0 : region.y;
-        int x22 = y11 + region.height;
-        int y22 = x11 + region.width;
-        int newX = x1 < x11 ? x1 : x11;
-        int newY = y1 < y11 ? y1 : y11;
+        int left = r.x < 0 ? 0 : r.x;
+        int top = r.y < 0 ? 0 : r.y;
+        int bottom = top + r.height;
+        int right = left + r.width;
+        int regionLeft = region.x < 0 ? 0 : region.x;
+        int regionTop = region.y < 0 ? 0 : region.y;
+        int regionBottom = regionTop + region.height;
+        int regionRight = regionLeft + region.width;
+        int newX = left < regionLeft ? left : regionLeft;
+        int newY = top < regionTop ? top : regionTop;
         // Union width is the rightmost right edge minus the new left edge. Example: (10,10,20,20)
         // with (25,5,10,10) gives (10,5,25,25).
-        int newWidth = y22 > y2 ? y22 - newX : y2 - newX;
-        int newHeight = x22 > x2 ? x22 - newY : x2 - newY;
+        int newWidth = regionRight > right ? regionRight - newX : right - newX;
+        int newHeight = regionBottom > bottom ? regionBottom - newY : bottom - newY;
         region = new Rectangle(newX, newY, newWidth, newHeight);
     }
 

@@ -21,9 +21,9 @@ public interface Layer {
     public void paintTo(Graphics g, Image img, ImageObserver observer);
 
     /**
-     * Limits later painting to the given rectangle.
+     * Removes a dirty rectangle equal to r.
      */
-    public void clipTo(Rectangle r);
+    public void removeDirty(Rectangle r);
 
     /**
      * Clear the layer.

@@ -23,9 +23,9 @@ public final class NullLayer extends DirtyRegion implements Layer {
     }
 
     /**
-     * Ignores the clip.
+     * Ignores the rectangle.
      */
-    public final void clipTo(Rectangle x) {
+    public final void removeDirty(Rectangle x) {
     }
 
     /**

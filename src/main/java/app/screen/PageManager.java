@@ -10,7 +10,7 @@ public final class PageManager {
     private boolean locked;
     public int[] indexTable;
 
-    public PageManager() { screens = new ArrayList(); history = new ArrayList(); cache = new ArrayList(); indexTable = new int[79 * 5]; currentIndex = 0; currentIndex = 0; }
+    public PageManager() { screens = new ArrayList(); history = new ArrayList(); cache = new ArrayList(); indexTable = new int[79 * 5]; currentIndex = 0; }
 
     /**
      * The table holds capacity pages of 5 ints each (79 without one), and adding a page past it
@@ -53,15 +53,11 @@ public final class PageManager {
 
     public final int size()
     {
-    	int a = 0;
-    	a = this.screens.size();
-    	return a;
+    	return this.screens.size();
     }
 
     public final Sprite get(int index) {
-    	Sprite i = (Sprite) this.screens.get(index);
-    	
-    	return i;
+    	return (Sprite) this.screens.get(index);
     }
 
     public final Sprite current()

@@ -9,12 +9,12 @@ import java.util.Collection;
 public final class StageItemList
 extends ArrayList
 {
-    private static final long serialVersionUID = (long)1;
+    private static final long serialVersionUID = 1L;
 
     public StageItemList() {
     }
 
-    private StageItemList(Collection paramCollection) {
-        super(paramCollection);
+    private StageItemList(Collection collection) {
+        super(collection);
     }
 }

@@ -12,8 +12,8 @@ public final class StageState
 	
 	public InputHandler owner = null;
 	
-	public StageState(InputHandler paramInputHandler)
+	public StageState(InputHandler owner)
 	{
-		this.owner = paramInputHandler;
+		this.owner = owner;
 	}
 }

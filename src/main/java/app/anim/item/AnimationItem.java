@@ -35,7 +35,7 @@ public final class AnimationItem {
     this.startValue = duration;
     this.duration = this.startValue;
 
-    // A ready board picks the timing from profileScore: exactly 2 keeps the given duration, 1.1 up
+    // A ready board picks the timing from version_num: exactly 2 keeps the given duration, 1.1 up
     // to anything other than 2 halves it and takes mode 2, and lower scores get zero duration with
     // mode 1.
     if (this.board.ready) {

@@ -43,7 +43,7 @@ extends TimerTask
      * Any earlier timer is cancelled before a new overlay and timer are created, so only one
      * render timer runs.
      */
-    private static void start(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
+    private static void start(int x, int y, int width, int height, boolean enabled) {
         if (DebugLog.overlay != null) {
             DebugLog.overlay = null;
         }
@@ -51,8 +51,8 @@ extends TimerTask
             DebugLog.timer.cancel();
         }
         DebugLog.timer = null;
-        DebugLog.overlay = new DebugOverlay(paramInt1, paramInt2, paramInt3, paramInt4);
-        DebugLog.enabled = paramBoolean;
+        DebugLog.overlay = new DebugOverlay(x, y, width, height);
+        DebugLog.enabled = enabled;
         DebugLog.startTimer();
     }
 
@@ -66,8 +66,8 @@ extends TimerTask
         }
     }
 
-    private static void setEnabled(boolean paramBoolean) {
-        DebugLog.enabled = paramBoolean;
+    private static void setEnabled(boolean enabled) {
+        DebugLog.enabled = enabled;
         if (!DebugLog.enabled) {
             if (DebugLog.timer != null) {
                 DebugLog.timer.cancel();

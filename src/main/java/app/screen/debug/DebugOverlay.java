@@ -30,12 +30,12 @@ public final class DebugOverlay
     private boolean dirty = false;
     private boolean visible = true;
 
-    public DebugOverlay(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        this.x = paramInt1;
-        this.y = paramInt2;
-        this.width = paramInt3;
-        this.height = paramInt4;
-        this.image = Display.createImage((int)this.width, (int)this.height);
+    public DebugOverlay(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.image = Display.createImage(this.width, this.height);
         this.graphics = (Graphics2D)this.image.getGraphics();
         // Font style 0 is plain, size 24.
         this.graphics.setFont(new Font("Tireasias", 0, 24));
@@ -104,7 +104,7 @@ public final class DebugOverlay
             catch (UnsupportedDrawingOperationException unsupportedDrawingOperationException) {
                 // ignored: composite is optional
             }
-            graphics.drawImage(this.image, this.x, this.y, (int)this.width, (int)this.height, null);
+            graphics.drawImage(this.image, this.x, this.y, this.width, this.height, null);
         }
     }
 

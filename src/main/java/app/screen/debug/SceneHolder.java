@@ -41,19 +41,18 @@ public final class SceneHolder
         graphics = scene.getGraphics();
     }
 
-    private static Image createImage(int paramInt1, int paramInt2) {
-        Image image = scene.createImage(paramInt1, paramInt2);
-        return image;
+    private static Image createImage(int width, int height) {
+        return scene.createImage(width, height);
     }
 
-    private static void setConfiguration(int paramInt1, int paramInt2, ResourceClient resourceClient) {
+    private static void setConfiguration(int width, int height, ResourceClient resourceClient) {
         HScreen hScreen = HScreen.getDefaultHScreen();
         HGraphicsDevice hGraphicsDevice = hScreen.getDefaultHGraphicsDevice();
         // The device is reserved before the configuration change; a rejected configuration returns
         // silently and keeps the reservation.
         hGraphicsDevice.reserveDevice(resourceClient);
         HGraphicsConfigTemplate hGraphicsConfigTemplate = new HGraphicsConfigTemplate();
-        hGraphicsConfigTemplate.setPreference(8, (Object)new Dimension(paramInt1, paramInt2), 1);
+        hGraphicsConfigTemplate.setPreference(8, new Dimension(width, height), 1);
         HGraphicsConfiguration hGraphicsConfiguration = hGraphicsDevice.getBestConfiguration(hGraphicsConfigTemplate);
         if (hGraphicsConfiguration != null) {
             try {
